@@ -1,0 +1,3 @@
+public class GUI_ProcessorV2 
+{
+}
