@@ -185,13 +185,13 @@ public static boolean serialise()
       serial.list.add(sl);
    }
    
-   SerialClass.serializeSomeObject(serial, batchserialfilename);
+   SerialClass.serializeSomeObject(serial, MyLocations.getLocalPath(batchserialfilename));
    return true;
 }
 //---------------------------------------------------------------------
 public static boolean deserialise()
 {
-   Object obj = SerialClass.DeserialiseSomeObject(batchserialfilename);
+   Object obj = SerialClass.DeserialiseSomeObject(MyLocations.getLocalPath(batchserialfilename));
    SerialClass serial = (SerialClass)obj;
    if (stratsTryList == null) stratsTryList = new ArrayList <StratLite>();
    stratsTryList.clear();
@@ -210,7 +210,7 @@ public static boolean deserialise()
  { 
    if (USE_SERIAL) return deserialise();
          
-   String filename = BatchedStrats.batchstringfilename;
+   String filename = MyLocations.getLocalPath(BatchedStrats.batchstringfilename);
 
    boolean result = false;
    
@@ -301,7 +301,7 @@ public static boolean saveBatchesToFile()
    
    if ((stratsTryList == null) || (stratsTryList.size() < 1000)) return false;
          
-   String filename = batchstringfilename;
+   String filename = MyLocations.getLocalPath(batchstringfilename);
 
    boolean result = false;
    StratLite sl;

@@ -407,6 +407,14 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 	
 	
 	private void btnGetHighest_click() {
+		if (listResults.size() < 1) {
+			printlistboxQ("GetMax HighRate: no results, press Go first", true);
+			return;
+		}
+		CodeDayResult[] values = listResults.toArray(new CodeDayResult[0]);
+		sortDescCDRv(values);
+		CodeDayResult top = values[0];
+		printlistboxQ("GetMax HighRate: code=" + top.code + " day=" + top.day + " HR1=" + format(top.highRate1), true);
 	}
 	
 	private int getStartReadFromQ() {

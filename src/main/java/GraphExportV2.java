@@ -530,7 +530,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 	}
     
     private void doExportData(){
-    	String filename = "C:\\Users\\USER\\Desktop\\StratsEzy\\export\\export001.csv";
+    	String filename = MyLocations.getLocalPath("C:\\Users\\USER\\Desktop\\StratsEzy\\export\\export001.csv");
     	try {
     		
 			FileWriter writer = new FileWriter(filename);

@@ -33,7 +33,7 @@ public class ProcessorCurrency extends ProcessorClasses
       else if (day < 100)  result = datapath + "cu-00" + day + ".csv";
       else if (day < 1000)  result = datapath + "cu-0" + day + ".csv";
       else result = datapath + "cu-"+day+".csv";
-      
+      result = MyLocations.getLocalPath(result);
       if ( getFileExists(result) == false)
       {
          println("file not found:"+result);
@@ -209,6 +209,7 @@ public class ProcessorCurrency extends ProcessorClasses
    public static void main(String[] args) 
    {
       println("running currency main");
+      new GUI_ProcessorSept25_Jan2023("testing currency");
       
       ArrayList<DayDetail> testlist = new ArrayList<DayDetail> () ;           
       for (int dayno=1;dayno < 40;dayno++)

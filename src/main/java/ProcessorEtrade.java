@@ -88,7 +88,7 @@ public class ProcessorEtrade  extends ProcessorClasses
       {
          result= eTradePath4+filename;
       }
-      return result;
+      return MyLocations.getLocalPath(result);
    }
    
    public static boolean getFileExists(String filename)

@@ -269,7 +269,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	{
 		String dir = getMarketDirUpgraded(selMarket, dayIndex, useEclipseData);
 		String ext = getPartialMarketFilename(selMarket,dayIndex);
-		return dir + ext;
+		return MyLocations.getLocalPath(dir + ext);
 	}
 	private static String getPartialMarketFilename(MarketType selMarket, int dayIndex)
 	{
