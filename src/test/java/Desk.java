@@ -56,18 +56,23 @@ public class Desk {
 		drive = Files.createTempDirectory("drive");
 		System.setProperty("drive", drive.toString());
 		for (int day = 1; day <= LAST_DAY; day++)
-			writeUsa("sp500", String.format("sp-500-%04d.csv", day), day, CODES, 0);
+			writeUsa("sp500", String.format("sp-500-%04d.csv", day), day, CODES, 0, false);
 		return drive;
 	}
 
-	/** writes a USA day file: title line, Symbol header, then code, company, last, change, %, high, low, volume, date */
-	public static void writeUsa(String folder, String file, int day, String[] codes, int firstIndex) throws IOException {
+	/**
+	 * writes a USA day file: title line, Symbol header, then code, company, last, change, %, [open,] high, low,
+	 * volume, date; the codes take the prices of CODES from firstIndex on
+	 */
+	public static void writeUsa(String folder, String file, int day, String[] codes, int firstIndex, boolean withOpen)
+			throws IOException {
 		StringBuilder sb = new StringBuilder("Watch list\nSymbol,Name,Last,Change,%Chg,High,Low,Volume,Time\n");
 		for (int c = 0; c < codes.length; c++) {
 			int i = firstIndex + c;
 			double change = day == 1 ? 0 : last(i, day) - last(i, day - 1);
-			sb.append(String.format(Locale.US, "%s,%s Inc,%.2f,%.2f,0.5,%.2f,%.2f,5000000,%s\n", codes[c], codes[c],
-					last(i, day), change, high(i, day), last(i, day) * 0.98, dateOf(day)));
+			String open = withOpen ? String.format(Locale.US, "%.2f,", last(i, day) * 0.9) : "";
+			sb.append(String.format(Locale.US, "%s,%s Inc,%.2f,%.2f,0.5,%s%.2f,%.2f,5000000,%s\n", codes[c], codes[c],
+					last(i, day), change, open, high(i, day), last(i, day) * 0.98, dateOf(day)));
 		}
 		write("SampleUser/myData/eclipseData2/dataUSA/" + folder + "/" + file, sb.toString());
 	}
