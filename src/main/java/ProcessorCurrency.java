@@ -33,6 +33,7 @@ public class ProcessorCurrency extends ProcessorClasses
       else if (day < 100)  result = datapath + "cu-00" + day + ".csv";
       else if (day < 1000)  result = datapath + "cu-0" + day + ".csv";
       else result = datapath + "cu-"+day+".csv";
+      
       result = MyLocations.getLocalPath(result);
       if ( getFileExists(result) == false)
       {

@@ -33,9 +33,11 @@ class MainWindowTest extends Desk {
 
 	@Test
 	@Order(2)
-	void goBeforeReadAsksForTheFiles() throws Exception {
+	void goBeforeReadAsksForTheFilesAndGetMaxHasNoResults() throws Exception {
 		assertEquals(List.of("Read Files first in Processor"), go(25, 25, OK));
 		assertTrue(results().isEmpty());
+		click(button(procFrame, "GetMax HighRate"));
+		assertEquals("GetMax HighRate: no results, press Go first", proc.lbItemsMessages.lastElement());
 	}
 
 	@Test
@@ -97,7 +99,7 @@ class MainWindowTest extends Desk {
 
 	@Test
 	@Order(7)
-	void lastDayRunsTheLastDayReadAndSavedDaysPutsTheRangeBack() throws Exception {
+	void lastDayRunsTheLastDayReadAndKeepsTheRange() throws Exception {
 		main.eMinDay.setText("21");
 		main.eMaxDay.setText("25");
 		click(main.btnLastDay);
@@ -105,7 +107,11 @@ class MainWindowTest extends Desk {
 		assertEquals("30", main.eMaxDay.getText());
 		assertEquals("60", main.eDOWQ.getText());
 		assertTrue(results().get(0).startsWith("#001, 01  Day=030"), results().get(0));
+	}
 
+	@Test
+	@Order(8)
+	void savedDaysPutsTheKeptRangeBackAndRuns() throws Exception {
 		click(main.btnSavedDays2);
 		assertEquals("21", main.eMinDay.getText());
 		assertEquals("25", main.eMaxDay.getText());
@@ -114,7 +120,7 @@ class MainWindowTest extends Desk {
 	}
 
 	@Test
-	@Order(8)
+	@Order(9)
 	void strategyPresetsFillTheFields() throws Exception {
 		click(main.miStrategy1q);
 		assertEquals("125", main.eMinHR1.getText());
@@ -131,7 +137,7 @@ class MainWindowTest extends Desk {
 	}
 
 	@Test
-	@Order(9)
+	@Order(10)
 	void toolsSwapHighRatesAndReport() throws Exception {
 		main.eBack1.setText("20");
 		main.eBack2.setText("10");
@@ -149,7 +155,7 @@ class MainWindowTest extends Desk {
 	}
 
 	@Test
-	@Order(10)
+	@Order(11)
 	void keysInTheCodesFieldPickCycleAndRun() throws Exception {
 		selectionFile("slickchartsNasdaq.csv", "x\nx\nSymbol,Company\nAAPL,Apple\nMSFT,Microsoft\nORCL,Oracle\n"
 				+ "x\nx\nx\nx\n");
@@ -177,7 +183,7 @@ class MainWindowTest extends Desk {
 	}
 
 	@Test
-	@Order(11)
+	@Order(12)
 	@SuppressWarnings("removal")
 	void exitSaysWhetherTheBatchFileWasSavedThenExits() throws Exception {
 		int[] status = { -1 };

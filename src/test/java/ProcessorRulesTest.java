@@ -34,6 +34,15 @@ class ProcessorRulesTest extends Desk {
 				proc.getHighRate(25, lastprice, 5, 1, 2, 1), 1e-9);
 		assertEquals(100 * high(0, 25) / lastprice, proc.getHighRate(25, lastprice, 5, 301, 0, 1), 1e-9);
 		assertEquals(100 * last(0, 20) / lastprice, proc.getHighRate(25, lastprice, 5, 310, 0, 1), 1e-9);
+		assertEquals(100 * lastprice / last(0, 20), proc.getHighRate(25, lastprice, 5, 309, 0, 1), 1e-9);
+		assertEquals(0, proc.getHighRate(25, lastprice, 5, 302, 0, 1));
+		assertEquals(100 * lastprice / last(0, 24), proc.getHighRate(25, lastprice, 5, 303, 0, 1), 1e-9);
+		assertEquals(100 * last(0, 24) / lastprice, proc.getHighRate(25, lastprice, 5, 304, 0, 1), 1e-9);
+		assertEquals(100 * high(0, 25) / high(0, 24), proc.getHighRate(25, lastprice, 5, 305, 0, 1), 1e-9);
+		assertEquals(100 * high(0, 25) / last(0, 24), proc.getHighRate(25, lastprice, 5, 306, 0, 1), 1e-9);
+		double low = Math.round(lastprice * 98) / 100.0;
+		assertEquals(100 * lastprice / low, proc.getHighRate(25, lastprice, 5, 307, 0, 1), 1e-9);
+		assertEquals(200 * lastprice / (high(0, 25) + low), proc.getHighRate(25, lastprice, 5, 308, 0, 1), 1e-9);
 		assertEquals(0, proc.getHighRate(25, lastprice, Strategy.minDayIndex, 1, 0, 1));
 	}
 
