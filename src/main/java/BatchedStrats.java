@@ -29,7 +29,7 @@ public class BatchedStrats extends Thread implements ActionListener
 
    public static boolean fileSavedQ = true;
    public static boolean recreated = false;   
-   public static boolean stopThread = false;
+   public static volatile boolean stopThread = false;
    public static String status = "";
    ProcessorInterface processorForBatch;
    
@@ -185,8 +185,7 @@ public static boolean serialise()
       serial.list.add(sl);
    }
    
-   SerialClass.serializeSomeObject(serial, MyLocations.getLocalPath(batchserialfilename));
-   return true;
+   return SerialClass.serializeSomeObject(serial, MyLocations.getLocalPath(batchserialfilename));
 }
 //---------------------------------------------------------------------
 public static boolean deserialise()
@@ -231,8 +230,8 @@ public static boolean deserialise()
             printG("null string encountered");
             continue;
          }
-         String [] vals = ln.split(",");
-         if (vals[0].contentEquals("7414"))
+         String [] vals = ln.split(",", 15);
+         if (vals[0].contentEquals("7414") && vals.length > 11)
          {
             debug = vals[11];
             printG("strat 7414 found, index value=" + i);
@@ -311,7 +310,7 @@ public static boolean saveBatchesToFile()
    ArrayList <String> toSaveFile = new ArrayList<String>();
    
    
-   for (int i = 0; i < (size -1) ; i++)
+   for (int i = 0; i < size ; i++)
    {
      
        sl = stratsTryList.get(i);
@@ -331,17 +330,14 @@ public static boolean saveBatchesToFile()
    public static boolean writeArrayListFile(ArrayList<String> list, String filename)
    { boolean result = false;
        
-      try
+      try (FileWriter filewriter = new FileWriter(filename);
+         BufferedWriter writer = new BufferedWriter(filewriter))
       {
-         FileWriter filewriter = new FileWriter(filename);
-         BufferedWriter writer = new BufferedWriter(filewriter);
          writer.write("");
          for (int i = 0; i < list.size(); i++)
          {
             writer.write(list.get(i) + "\n");
          }    
-         writer.close();
-         filewriter.close();
          result = true;
       }
       catch (Exception e)
@@ -470,19 +466,19 @@ public static String  buildStratsTry (int maxStrats)
          {
              if ((rank1 < back1 ) || (rank1 == 100) ||(rank1 > 300))
           {
-            for (int minHR2 = 104; (minHR2 <= 112);  minHR2+=4)
+            for (int minHR2 = 104; (minHR2 <= 112) && bcont;  minHR2+=4)
             {
-               for (int back2  = 3; (back2 <= 6);  back2+=3)
+               for (int back2  = 3; (back2 <= 6) && bcont;  back2+=3)
                {
-                  for (int rank2 = 1; (rank2 <= 304);  rank2++)
+                  for (int rank2 = 1; (rank2 <= 304) && bcont;  rank2++)
                   {
                         if ((rank2 < back2 ) || (rank2 == 100)  ||(rank2 > 300))
                         {
-                           for (int minCh = 95; (minCh <= 100);  minCh+=5)
+                           for (int minCh = 95; (minCh <= 100) && bcont;  minCh+=5)
                            {
-                              for (int minHLast = 102; (minHLast <= 104);  minHLast+=2)
+                              for (int minHLast = 102; (minHLast <= 104) && bcont;  minHLast+=2)
                               {
-                              for (int codes = 1; (codes <= 3);  codes++)
+                              for (int codes = 1; (codes <= 3) && bcont;  codes++)
                               {
                                  if (codes == 1) codesToUse = "Every";
                else if (codes == 2) codesToUse = "MSFT,ORCL,AAPL";
@@ -523,7 +519,7 @@ public static String  buildStratsTry (int maxStrats)
                                        stratNo ++;
                                        if (stratNo >=  maxCount )
                                        {
-                                          result = "Too Many strats";
+                                          result = "Too Many strats ";
                                           bcont = false;     //abort !!
                                        }
                                        stratsTryList.add(sl);
@@ -545,7 +541,7 @@ public static String  buildStratsTry (int maxStrats)
  
    int expectMins = stratNo / 240;
    
-   result = "Valid Strategies=" + stratNo + " Expected Mins=" + expectMins;
+   result += "Valid Strategies=" + stratNo + " Expected Mins=" + expectMins;
      
   return result;
 }
@@ -815,12 +811,12 @@ public void actionPerformed(ActionEvent arg0)
       printG("okay clicked, display only");
       
       String command = gterm.getInputString("Which Priority ??");
-      if (command == null || command.equals(" ") || command.length() == 0)
+      if (command == null || !command.trim().matches("-?\\d+"))
          command = "1";
       
       printG(command);
       
-      int priority = Integer.parseInt(command);
+      int priority = Integer.parseInt(command.trim());
       int count = 0;
       for (StratLite sl : stratsTryList)
       {

@@ -32,7 +32,7 @@ public final class GTerm extends JFrame implements KeyListener {
 	private JPanel drawingPane;
 	private int iLeft, iTop;
 	private int x, y, maxHeight;
-	private String key = "";
+	private volatile String key = "";
 	private String tab;
 
     public GTerm(int width, int height) {
@@ -142,6 +142,12 @@ public final class GTerm extends JFrame implements KeyListener {
 		int lw = jl.getPreferredSize().width;
 		int lh = jl.getPreferredSize().height;	
 		jl.setBounds(x, y, lw, lh);
+		x += lw;
+		maxHeight = Math.max(maxHeight, lh);
+		area.width = Math.max(area.width, x + 2);
+		area.height = Math.max(area.height, y + lh + 2);
+		drawingPane.setPreferredSize(area);
+		drawingPane.revalidate();
 	}
 
     public void print(String message) {

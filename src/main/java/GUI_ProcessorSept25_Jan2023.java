@@ -178,7 +178,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
  						if (day >= 184) { // Russel data is only available from day 184
 							boolean readSuccess2 = readfile(MarketType.SP700, day);
 							if (Strategy.getUseRusselData()) {
-								readSuccess2 = readfile(MarketType.SP800, day);
+								readSuccess2 |= readfile(MarketType.SP800, day);
 							}
 							
 							readSuccess = readSuccess || readSuccess2;
@@ -191,7 +191,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 						 readSuccess = readfile(MarketType.SP700, day );
 					}
 					if (day >= 184 && Strategy.getUseRusselData()) {
-						 readSuccess = readfile(MarketType.SP800, day );
+						 readSuccess |= readfile(MarketType.SP800, day );
 					}
 					
 				} else if (selectedMarket == MarketType.LOND) {
@@ -269,10 +269,10 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 					
 					boolean usingEuro = (marketUsing == MarketType.EURO || marketUsing == MarketType.LOND);
 					int maxcodelen = 8;
-					int minvalslen = 9;
+					int minvalslen = timeIndex + 1;
 					if (usingEuro) {
 						maxcodelen = 16;
-						minvalslen = 7;
+						minvalslen = 8;
 						codeIndex = 0;
 						compIndex = 1;
 						lastIndex = 2;
@@ -290,9 +290,8 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 					
 					String strdebug = "";
 					boolean usedebug = false;
-					try {
-						FileReader fr = new FileReader (fullfilename );
-						BufferedReader br = new BufferedReader(fr);
+					try (FileReader fr = new FileReader (fullfilename );
+						BufferedReader br = new BufferedReader(fr)) {
 						strline = br.readLine();
 	
 						while (strline != null) {
@@ -354,9 +353,6 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 	
 							 strline = br.readLine(); 
 						}
-						fr.close(); 
-						br.close();
-						
 						return result;
 					} catch (FileNotFoundException e) {
 						result = false;
@@ -1233,7 +1229,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 
 		@Override
 		public void setVisible(boolean vis) {
-			this.frameProc.setVisible(true);
+			this.frameProc.setVisible(vis);
 		}
 	
 }

@@ -471,6 +471,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 	private int eToInt(JTextField e){
 		String str = e.getText().trim();
 		e.setText(str);
+		if(!str.matches("[-+]?\\d+")) return 0;
 		return Integer.parseInt(str.trim());
 				
 	}
@@ -502,7 +503,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 	
 	public static String format(double val){
 		val = (val * 100) + 0.5f;
-		int ival = (int)val;
+		int ival = (int)Math.floor(val);
 		val = (double)ival / 100;	
 		return "" + val;
 	}
@@ -521,20 +522,22 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 			strTitle=serieslabels[getWhichX()-1] + " count=" + count + " filtercount=" + filtercount + strFilterAvg;	
 		}
 		jchart.setTitle(strTitle);
-		lblMin1.setText("Min " + serieslabels[0]);
-		lblMin2.setText("Min " + serieslabels[1]);
-		lblMin3.setText("Min " + serieslabels[2]);
-		lblMin4.setText("Min " + serieslabels[3]);
-		lblMin5.setText("Min " + serieslabels[4]);
+		lblMin1.setText("Min " + getLabel(0));
+		lblMin2.setText("Min " + getLabel(1));
+		lblMin3.setText("Min " + getLabel(2));
+		lblMin4.setText("Min " + getLabel(3));
+		lblMin5.setText("Min " + getLabel(4));
 		
+	}
+	
+	private String getLabel(int index){
+		return index < serieslabels.length ? serieslabels[index] : "";
 	}
     
     private void doExportData(){
     	String filename = MyLocations.getLocalPath("C:\\Users\\USER\\Desktop\\StratsEzy\\export\\export001.csv");
-    	try {
+    	try (FileWriter writer = new FileWriter(filename)) {
     		
-			FileWriter writer = new FileWriter(filename);
-			
 			int seriescount = serieslabels.length;
 			String line = "SR,";
 			for(int i=0;i < seriescount;i++){
@@ -552,10 +555,10 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 				writer.write(line);
 			}
 			
+			writer.close();
 			if(MyLib.getYesNoV(this,"","finished export, count=" + count + "\n Exit ?")){
 				setVisible(false);
 			}
-			writer.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -798,7 +798,7 @@ public class MyFrame2022  extends JFrame
      //get the hr cutoff percentage
 	 this.eHR344.setText(""+ MyLib2023.extractInteger(strat, '%'));
 	 String[] vals = strat.split(",");
-	 if(vals.length < 2) return;
+	 if(vals.length < 16) return;
      String name = vals[0];
      this.eBack1.setText(vals[1]);		 
      this.eRank11.setText(vals[2]);
@@ -1040,7 +1040,7 @@ private void loadBatchStratNo(StratLite sl)
    }
    if(stratNo == 3)
    {
-      stratlite.setIDName("No2",  "Strategy 3");
+      stratlite.setIDName("No3",  "Strategy 3");
       stratlite.setA2("100", "113", "95", "106");
  	 stratlite.setB("200", "200", "200", "200");
  	 stratlite.setC("20", "1", "10", "1");
@@ -1104,7 +1104,7 @@ private void loadBatchStratNo(StratLite sl)
    }
    if(stratNo == 102)
    {
-      stratlite.setIDName("No101",  "Lond1");
+      stratlite.setIDName("No102",  "Lond1");
       stratlite.setA2("110", "100", "100", "100");
  	 stratlite.setB("120", "200", "104", "200");
  	 stratlite.setC("5", "1", "2", "1");
@@ -1183,8 +1183,8 @@ private void loadBatchStratNo(StratLite sl)
 	  if(maxMI < 1)
 	  {
 	      String strQty = MyLibTwo.getUserInput("Enter Max Market Index:");
-	      if(strQty == null) return;
-          maxMI = Integer.parseInt(strQty);
+	      if(strQty == null || !strQty.trim().matches("\\d+")) return;
+          maxMI = Integer.parseInt(strQty.trim());
 	  }
 	
 	  String[] strlines = MyLibTwo.getFileLines(filename, 10, 2000);

@@ -668,7 +668,7 @@ public class MyLib {
 	public static JProgressBar getProgressBar(JPanel pnl, int min, int max, Color backCol, Color col, int x, int y,
 			int w, int h) {
 
-		JProgressBar pb = new JProgressBar(0, 100);// Declaring Progress Bar
+		JProgressBar pb = new JProgressBar(min, max);// Declaring Progress Bar
 
 		if (col != null)
 			pb.setForeground(col);

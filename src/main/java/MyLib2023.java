@@ -3,7 +3,7 @@ public class MyLib2023 {
 
 	public static int getFirstInteger(int value) {
 
-		String strval = "" + value;
+		String strval = "" + Math.abs(value);
 		String result = "0";
 
 		int len = strval.length();
@@ -21,7 +21,7 @@ public class MyLib2023 {
 
 	public static int getSecondInteger(int value) {
 
-		String strval = "" + value;
+		String strval = "" + Math.abs(value);
 		String result = "0";
 
 		int len = strval.length();

@@ -142,6 +142,8 @@ public class ProcessorCurrency extends ProcessorClasses
             catch (Exception e)
             {
               println("failed reading prices for "+symbol);
+              nextline=br.readLine();
+              continue;
             }
 
             if (loopcount == 100)
@@ -188,6 +190,7 @@ public class ProcessorCurrency extends ProcessorClasses
             nextline=br.readLine(); 
           }
           println(dayIndex + "   *****  finished loop count:"+ loopcount);
+          br.close();
            return true;      
       }
       catch (Exception e) 

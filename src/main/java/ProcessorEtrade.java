@@ -140,6 +140,8 @@ public class ProcessorEtrade  extends ProcessorClasses
           try
           {
              nextline=br.readLine();  // get rid of first line
+             if (watchno==1)
+                BetaANasdaq.clearDayCodes();
 
              boolean keepreading=true;
 
@@ -222,9 +224,6 @@ public class ProcessorEtrade  extends ProcessorClasses
                    dt.prevClose  = prevClosePrice;
                    dt.strLow = strlow;
                    
-                   if (watchno==1)
-                      BetaANasdaq.clearDayCodes();
-                   
                    if (BetaANasdaq.getHasCode(dt.strCode) )
                    {
                       nextline=br.readLine();
@@ -287,7 +286,7 @@ public class ProcessorEtrade  extends ProcessorClasses
           }
       }
 
-      return true;
+      return false;
    }
    
    public static void main(String[] args) 

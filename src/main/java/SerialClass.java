@@ -12,19 +12,21 @@ public class SerialClass implements Serializable
 {
    public ArrayList<StratLite> list = new ArrayList<StratLite>();
 
-   public static void serializeSomeObject(Object obj, String filename)
+   /**
+    * returns false when the object could not be written
+    */
+   public static boolean serializeSomeObject(Object obj, String filename)
    {
-      try
+      try (FileOutputStream fileout = new FileOutputStream(filename);
+         ObjectOutputStream out = new ObjectOutputStream(fileout))
       {
-         FileOutputStream fileout = new FileOutputStream(filename);
-         ObjectOutputStream out = new ObjectOutputStream(fileout);
          out.writeObject(obj);
-         out.close();
-         fileout.close();
+         return true;
       }
       catch (Exception e)
       {
          e.printStackTrace();
+         return false;
       }
    }
 
@@ -34,13 +36,10 @@ public class SerialClass implements Serializable
    public static Object DeserialiseSomeObject(String filename)
    {
       Object result = null;
-      try
+      try (FileInputStream filein = new FileInputStream(filename);
+         ObjectInputStream in = new ObjectInputStream(filein))
       {
-         FileInputStream filein = new FileInputStream(filename);
-         ObjectInputStream in = new ObjectInputStream(filein);
          result = in.readObject();
-         in.close();
-         filein.close();
       }
       catch (Exception e)
       {

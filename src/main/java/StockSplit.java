@@ -4,7 +4,7 @@ public class StockSplit {
 		//for days before day, multiply
 			double result = 1.0;
 			if (code.equals("TSLA") && (day<=197))
-				result = 0.3333;
+				result = 1.0 / 3;
 			if (code.equals("AMZN") && (day<=141))
 				result = 0.05;
 			if (code.equals("GOOG") && (day<=169))
@@ -19,7 +19,7 @@ public class StockSplit {
 				//not open until day 174
 				result = 0.25;
 			if (code.equals("NDAQ") && (day<=199))
-				result = 0.3333;
+				result = 1.0 / 3;
 			return result;
 	}
 	
@@ -47,7 +47,7 @@ public class StockSplit {
 	
 	private static String getFormat(double val) {
 		val = val + 0.0001;
-		int temp1 = (int)(val * 100.0);
+		long temp1 = (long)(val * 100.0);
 		double temp2 = ((double)temp1) / 100.0;
 		return Double.toString(temp2);
 	}

@@ -163,6 +163,8 @@ public class Strategy {
 		Strategy.maxDayIndex = maxDayIndex;
 		Strategy.maxSortNo = maxSortNo;
 		Strategy.DOW = DOW;
+		Strategy.sellFWD = sellFwd;
+		Strategy.sellSettleE = sellSettle;
 		//set profile
 		dBack1=Integer.parseInt(sl.back1);
 		rank1=Integer.parseInt(sl.rank1);

@@ -40,10 +40,9 @@ class BatchTest extends Desk {
 	void buildSaveLoadRunStopPrintAndLoadAStrategy() throws Exception {
 		assertEquals(List.of("load completee, success=false"), click(main.miLoadFileQ, OK));
 
-		String built = click(main.miBuildStratsTryq, OK).get(0);
-		assertTrue(built.matches("Valid Strategies=\\d+ Expected Mins=\\d+"), built);
+		assertEquals(List.of("Too Many strats Valid Strategies=100100 Expected Mins=417"), click(main.miBuildStratsTryq, OK));
 		int size = BatchedStrats.getSize();
-		assertEquals("Valid Strategies=" + size, built.replaceAll(" Exp.*", ""));
+		assertEquals(100100, size);
 
 		assertEquals(List.of("save re-created batches", "save completee, success=true"),
 				click(main.miSaveFile, YES, OK));
@@ -57,6 +56,7 @@ class BatchTest extends Desk {
 		List<String> stop = click(main.miStopThread, YES);
 		assertTrue(stop.get(0).endsWith("Stop Thread??"), stop.toString());
 		waitForGTerm("finished thread loop");
+		assertEquals(103.0, Strategy.sellSettleE); // the batch's own settle, not the main window's 106
 
 		click(main.btnPrintBatch, YES);
 		List<String> printed = results();

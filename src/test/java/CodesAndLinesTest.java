@@ -98,5 +98,9 @@ class CodesAndLinesTest extends Desk {
 		for (String line : results())
 			assertTrue(!line.contains("Code=~") || line.matches("(?s).*Day=021.*Code=~(AAPL|MSFT),.*"), line);
 		assertTrue(results().get(0).contains("Code=~"), results().toString());
+
+		main.eStrat.setText("S3,15,1");
+		click(main.btnLoadStratEasy); // a line short of its sixteen values loads nothing
+		assertEquals("20", main.eBack1.getText());
 	}
 }

@@ -3,6 +3,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,9 +82,10 @@ class RulesTest {
 
 	@Test
 	void stockSplitsAdjustPricesAndVolumesBeforeTheSplitDay() {
-		assertEquals("99.99", StockSplit.getPriceAdjusted(197, "TSLA", "300"));
+		assertEquals("100.0", StockSplit.getPriceAdjusted(197, "TSLA", "300"));
 		assertEquals("300", StockSplit.getPriceAdjusted(198, "TSLA", "300"));
 		assertEquals("20000.0", StockSplit.getVolumeAdjusted(141, "AMZN", "1000"));
+		assertEquals("4.0E7", StockSplit.getVolumeAdjusted(141, "AMZN", "2000000"));
 		assertEquals("1000", StockSplit.getVolumeAdjusted(100, "MSFT", "1000"));
 	}
 
@@ -103,8 +106,11 @@ class RulesTest {
 	}
 
 	@Test
-	void batchPrioritiesFollowHighLastCodesValidityAndRank302() {
-		assertTrue(BatchedStrats.buildStratsTry(100100).startsWith("Valid Strategies="));
+	void batchPrioritiesFollowHighLastCodesValidityAndRank302AndEveryStrategyIsSavedAsText() throws Exception {
+		Path drive = Files.createTempDirectory("drive");
+		System.setProperty("drive", drive.toString());
+		Files.createDirectories(drive.resolve("SampleUser/myData/RecoverData/selectionGUI"));
+		assertEquals("Valid Strategies=199584 Expected Mins=831", BatchedStrats.buildStratsTry(200000));
 		List<String> seen = new ArrayList<>();
 		for (int i = 0; i < BatchedStrats.getSize(); i++) {
 			StratLite sl = BatchedStrats.getStratLiteQ(i);
@@ -120,5 +126,14 @@ class RulesTest {
 				seen.add("" + expected);
 		}
 		assertEquals(List.of("1", "3", "4", "900"), seen.stream().sorted().toList());
+
+		int size = BatchedStrats.getSize();
+		StratLite last = BatchedStrats.getStratLiteQ(size - 1);
+		BatchedStrats.USE_SERIAL = false;
+		assertTrue(BatchedStrats.saveBatchesToFile());
+		assertTrue(BatchedStrats.loadBatchesFromFile());
+		assertEquals(size, BatchedStrats.getSize());
+		assertEquals(last.lineID, BatchedStrats.getStratLiteQ(size - 1).lineID);
+		assertEquals(last.codes.toUpperCase(), BatchedStrats.getStratLiteQ(size - 1).codes);
 	}
 }

@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -42,13 +45,16 @@ class SideProgramsTest extends Desk {
 		String dir = "DataUser/myData/etradeEclipse/AUS/data01d/";
 		String header = "Code,Last,a,b,c,d,e,f,High,Low,Prev,Volume\n";
 		write(dir + "0480-EtradeA.csv", header + "\"BHP\",\"45.10\",,,,,,,\"46.00\",\"44.00\",\"44.50\",\"1,234,567\"\n"
-				+ "\"XYZ\",\"-\",,,,,,,\"-\",\"-\",\"-\",\"0\"\n");
+				+ "\"XYZ\",\"-\",,,,,,,\"-\",\"-\",\"-\",\"0\"\n" + "\"BHP\",\"45.10\",,,,,,,\"46.00\",\"44.00\",\"44.50\",\"99\"\n");
 		write(dir + "0480-EtradeB.csv", header + "\"SYA\",\"0.30\",,,,,,,\"0.31\",\"0.29\",\"0.28\",\"900\"\n");
 
 		String printed = output(() -> ProcessorEtrade.main(new String[0]));
 		assertTrue(printed.contains("added code=SYA day=180 last=0.3 strlast=0.30"), printed);
 		assertFalse(printed.contains("NOT found"), printed);
 		assertEquals(List.of("BHP", "SYA"), Ferrari.listCodesAvailable);
+		ArrayList<ProcessorClasses.DayDetail> days = new ArrayList<>();
+		assertTrue(ProcessorEtrade.readEtrade(days, 180, 1));
+		assertEquals(1, days.size()); // the second BHP row of list A is dropped
 	}
 
 	@Test
@@ -66,5 +72,10 @@ class SideProgramsTest extends Desk {
 		assertTrue(printed.contains("file not found:" + drive.resolve(dir + "cu-0039.csv")), printed);
 		assertFalse(printed.contains("execption occured"), printed);
 		assertEquals(List.of("EURUSD", "GBPUSD"), Ferrari.listCodesAvailable);
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+			for (Path fd : fds)
+				if (Files.isSymbolicLink(fd))
+					assertFalse(Files.readSymbolicLink(fd).toString().contains("cu-000"), "day file left open");
+		}
 	}
 }
