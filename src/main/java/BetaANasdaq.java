@@ -74,6 +74,6 @@ public class BetaANasdaq {
             }
         }
         
-        return ((double)(19000 - result)) / 100.00;
+        return (19000 - result) / 100.00;
     }
 }

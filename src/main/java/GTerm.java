@@ -205,7 +205,7 @@ public final class GTerm extends JFrame implements KeyListener {
 	public int getMouseX() {
 		Point mousePos = this.getMousePosition();
 		if (mousePos != null) {
-			return (int) mousePos.x;
+			return mousePos.x;
 		}
 		return -1;
 	}
@@ -213,7 +213,7 @@ public final class GTerm extends JFrame implements KeyListener {
 	public int getMouseY() {
 		Point mousePos = this.getMousePosition();
 		if (mousePos != null) {
-			return (int) mousePos.y;
+			return mousePos.y;
 		}
 		return -1;
 	}

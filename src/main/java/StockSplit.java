@@ -48,7 +48,7 @@ public class StockSplit {
 	private static String getFormat(double val) {
 		val = val + 0.0001;
 		long temp1 = (long)(val * 100.0);
-		double temp2 = ((double)temp1) / 100.0;
+		double temp2 = temp1 / 100.0;
 		return Double.toString(temp2);
 	}
 	
