@@ -265,9 +265,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 				
 					boolean startreading = false; 
 					
-					MarketType marketUsing = selMarket;
-					
-					boolean usingEuro = (marketUsing == MarketType.EURO || marketUsing == MarketType.LOND);
+					boolean usingEuro = (selMarket == MarketType.EURO || selMarket == MarketType.LOND);
 					int maxcodelen = 8;
 					int minvalslen = timeIndex + 1;
 					if (usingEuro) {
@@ -286,7 +284,6 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 					
 					
 					int lineID = -1;
-					int codeID = -1;
 					
 					String strdebug = "";
 					boolean usedebug = false;
@@ -316,7 +313,6 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 								 
 								 dt.strTime = splitted[timeIndex];
 								 
-								 		dt.marketValType = selMarket.valueType;	
 								 		dt.marketValType = BetaANasdaq.getAdjustedMarketTypeFor(dt.strCode, dayIndex, selMarket);
  								 
 
@@ -458,8 +454,6 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 				CodeDayResult cdr = getCodeDayResultQ(dayIndex);
 				if (cdr != null) {
 					listResults.add(cdr);
-					
-					double sellrate = cdr.sellrate;
 				}
 			}
 		}
@@ -642,7 +636,6 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 				}
 			}
 			
-			double highPriceBack = 0;
 			double result = 0;
 			double priceWeekAgo = 0;
 			

@@ -125,7 +125,6 @@ public class KeyPressHelper {
 
 	public static String getSkipValue(String stratName, int skipNo) {
 		stratName = stratName.toLowerCase();
-		String result = "0";
 
 		if (skipNo == 1 && stratName.contains("@")) {
 			if (stratName.contains("@10"))

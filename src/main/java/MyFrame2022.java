@@ -1350,8 +1350,7 @@ private void loadBatchStratNo(StratLite sl)
    if(strCode.length() < 1) strCode = eCodeB.getText().trim().toUpperCase();
    
    Strategy.receiveCode(strCode,eUnwantedCodes.getText().trim().toUpperCase());
-   boolean temp = this.getOnLastDay2();
-   this.graphv2.setFreeze(temp);
+   this.graphv2.setFreeze(this.getOnLastDay2());
    Strategy.receiveGraph(this.graphv2);
    Strategy.DOW = eBoxInt(eDOWQ);
    Strategy.exThurs = cbExcThurs.isSelected();

@@ -46,7 +46,6 @@ public class MyLib2023 {
 	public static int extractInteger(String str, char prefix) {
 
 		String result = "0";
-		int len = str.length();
 
 		int index = str.indexOf(prefix);
 

@@ -75,10 +75,6 @@ public class ProcessorClasses
 
          this.pricevolume = (myToDouble(this.strVolume)/MILLION) * last;
          
-         MarketType markype = SelectionGUI.getMarketTypeQ();
-
-         MarketType type = MarketType.LOND;
-         
          return this.pricevolume;
       }
 

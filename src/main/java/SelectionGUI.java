@@ -277,9 +277,8 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 			String result = getMarketFileName(selMarket, dayIndex, fullOrPartial);
 		return result;
 	}
-	private static String getMarketFileName(MarketType selMarket, int dayIndex, boolean fullOrPartial)
+	private static String getMarketFileName(MarketType market, int dayIndex, boolean fullOrPartial)
 	{
-		MarketType market = selMarket;
 		String maindir = getMarketDirUpgraded(market, dayIndex, true);
 		String prefix = "error2 ";
 			
@@ -356,7 +355,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 			return result;
 	}
 
-	private static String getMarketDirUpgraded(MarketType selMarket, int dayIndex, boolean useEclipse)
+	private static String getMarketDirUpgraded(MarketType market, int dayIndex, boolean useEclipse)
 	{
 		String mainDirRecover = "C:\\SampleUser\\myData\\RecoverData\\";
 		String mainDataDirEclipse2 = "C:\\SampleUser\\myData\\eclipseData2\\";
@@ -365,7 +364,6 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		{
 			result = mainDataDirEclipse2;
 		}
-		MarketType market = selMarket;
 		boolean isUSA = market.valueType <= 801;
 		if(dayIndex > 18100)
 		{
@@ -552,7 +550,6 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	public void clearFromCaller(int test)
 	{
 		clearListQ(1);
-		String str = "";
 	}
 	private void addComponents() 
 	{
