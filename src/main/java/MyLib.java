@@ -542,42 +542,6 @@ public class MyLib {
 
 	// -------------------------------------------------------------
 
-	public static Border getBorderDuplicate(Color col, int size) {
-
-		return BorderFactory.createLineBorder(col, size);
-
-	}// getBorder
-
-	public static JLabel getLabelPlainDuplicate(String txt) {
-
-		return getLabelDecorated(txt, 14, false, Color.BLACK);
-
-	}// getLabelPlain
-
-	public static JLabel getLabelDecoratedDuplicate(String txt, int size, boolean italic, Color col) {
-
-		JLabel lbl = new JLabel(txt);
-		lbl.setFont(getFont(size, italic));
-		lbl.setForeground(col);
-
-		return lbl;
-
-	}// getLabel
-
-	public static Font getFontQ(int size, boolean italic) {
-
-		Font fnt;
-		String style = "SansSerif";
-
-		if (italic)
-			fnt = new Font(style, Font.ITALIC, size);
-		else
-			fnt = new Font(style, Font.PLAIN, size);
-
-		return fnt;
-
-	}// getFont
-
 	// -----------------------------------------
 	
 
