@@ -620,12 +620,12 @@ public static void batchQualifiers(ProcessorInterface processor, int lastDay)
       if (sl.processed && (!(sl.performAvg < 102)) && (sl.performCount >= 12))
       {
          sl.numberQualifiersLastDay = 0;
-         int ignoreLastCountNum = 5;
-         int minStartVal = 103;
-         int maxRank = 8;
+         int sellFwd = 5;
+         int sellSettle = 103;
+         int dow = 8;
          
          
-         Strategy.setBatchQ(sl, lastDay, lastDay, 8, ignoreLastCountNum, minStartVal, maxRank);
+         Strategy.setBatchQ(sl, lastDay, lastDay, 8, sellFwd, sellSettle, dow);
          processor.getResultsQ(false);  
 
          sl.numberQualifiersLastDay = Strategy.listCodesCount;
