@@ -7,7 +7,7 @@ public class DayOfWeekManager {
         if (dayhave < 6) {return dayhave;}
 
         MarketType mt = SelectionGUI.getMarketTypeQ();
-        boolean isUSA = (mt.valueType < 950 || mt.valueType == 5467);
+        boolean isUSA = (mt.valueType < 950 || mt == MarketType.SP5467);
         if (!isUSA) {return 9;}
 
         if (dows == null) {
