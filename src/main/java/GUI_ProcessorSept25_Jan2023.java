@@ -41,11 +41,11 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 	private ArrayList<CodeDayResult> listResults = null;
 	
 	private JCheckBox cbSpeed;
-	private JCheckBox cbSuperSpeedd;
+	private JCheckBox cbSuperSpeed;
 	private JCheckBox cbUseFerrari;
 	private JCheckBox cbPrintMessages;
 	NumberFormat formatter;
-	private static NumberList nlResultss = null;
+	private static NumberList nlResults = null;
 	private static NumberList nlDaysSell;
 	
 	Comparator<Sortable> compareSortableDESC;
@@ -111,14 +111,14 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 	    
 			
 		  this.cbSpeed = new JCheckBox("speed");
-		  this.cbSuperSpeedd = new JCheckBox("super-speed", true);	
+		  this.cbSuperSpeed = new JCheckBox("super-speed", true);	
 		  this.cbUseFerrari = new JCheckBox("UseFerrari", true);
 		  
 		  
 	        pnlCentre.add(listBoxMessages);
 			panelSouth.add(this.cbPrintMessages);
 			panelSouth.add(cbSpeed );
-			panelSouth.add(cbSuperSpeedd );
+			panelSouth.add(cbSuperSpeed );
 			panelSouth.add(cbUseFerrari);
 			
 			panelSouth.add(btnClear);
@@ -499,7 +499,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 			printlnBlank();
 			printlnBlank();
 			
-			boolean useSuperSpeed =  !cbSpeed.isSelected() && cbSuperSpeedd.isSelected();
+			boolean useSuperSpeed =  !cbSpeed.isSelected() && cbSuperSpeed.isSelected();
 			
 			printCount += 1;
 			String msg = printCount + "   UseSpeed=" + cbSpeed.isSelected() + " Use SuperSpeed=" + useSuperSpeed;
@@ -515,13 +515,13 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 			
 			String strPrint = ""; 
 			
-			if (nlResultss == null) { 
-				nlResultss = new NumberList(Strategy.getMaxResultsLimit());
+			if (nlResults == null) { 
+				nlResults = new NumberList(Strategy.getMaxResultsLimit());
 				nlDaysSell = new NumberList(Strategy.getMaxResultsLimit());
 			}
 			
 		
-			nlResultss.reset();
+			nlResults.reset();
 			nlDaysSell.reset();
 
 			
@@ -551,7 +551,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 					   totalSellQty += 1;
 					   totalSellRate += cdr.sellrate; 
 					   
-					   nlResultss.add(cdr.sellrate);
+					   nlResults.add(cdr.sellrate);
 					   nlDaysSell.add(cdr.daystosell);
 					   ProcessorGraph.graph3AddArray(cdr) ;
 				   }
@@ -580,14 +580,14 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 			}	
 			
 			Strategy.listCodesCount = resultv.size();
-			Strategy.performanceCount = nlResultss.getCount();  
-			Strategy.performanceAvg = nlResultss.getAverage(); 
-			Strategy.performanceMed = nlResultss.getMedian();
-			Strategy.performanceSummaryQ = nlResultss.getSummary();
+			Strategy.performanceCount = nlResults.getCount();  
+			Strategy.performanceAvg = nlResults.getAverage(); 
+			Strategy.performanceMed = nlResults.getMedian();
+			Strategy.performanceSummaryQ = nlResults.getSummary();
 			
 			strPrint = "";
 			if (totalSellQty >= 1) {
-				resultv.add(nlResultss.getSummary());
+				resultv.add(nlResults.getSummary());
 				resultv.add("DaysToSell=  " + nlDaysSell.getSummary()); 
 				
 				resultv.add("Buffer line 001");
@@ -595,7 +595,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 				resultv.add("Buffer line 003");
 				resultv.add("Buffer line 004");
 				
-				printlistboxQ(nlResultss.getSummary(), false);
+				printlistboxQ(nlResults.getSummary(), false);
 				printlistboxQ(nlDaysSell.getSummary(), false);
 			}
 			
@@ -1140,7 +1140,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 		
 		private double getDayPrice(int dayIndexSearch, EPrice priceType) {
 			boolean useSpeed = this.cbSpeed.isSelected();
-			boolean useSuperSpeed = this.cbSuperSpeedd.isSelected(); 
+			boolean useSuperSpeed = this.cbSuperSpeed.isSelected(); 
 			cbUseFerrari.isSelected();
 
 			this.printGetDayPrice(dayIndexSearch, priceType);
@@ -1214,7 +1214,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 		   return result;
 		}
 
-		public int XgetDOWWW(String strdate, int dayIndex) {
+		public int XgetDOW(String strdate, int dayIndex) {
 			int dow = 0;
 			return dow;
 		}

@@ -38,7 +38,7 @@ public class MyFrame2022  extends JFrame
    JButton btnGo1;
    JButton btnLastDay;
    JButton btnSavedDays;
-   JButton btnDollarDelimm;
+   JButton btnDollarDelim;
    JButton btnEvery;
    JButton btnCLR;
    JButton btnGo2;
@@ -63,8 +63,8 @@ public class MyFrame2022  extends JFrame
    JTextField eMinHR2;
    JTextField eMaxHR2;
    JTextField eBack1;
-   JTextField eRank11;
-   JTextField eSkip11;
+   JTextField eRank1;
+   JTextField eSkip1;
    JTextField eBack2;
    JTextField eRank2;
    JTextField eSkip2;
@@ -83,9 +83,9 @@ public class MyFrame2022  extends JFrame
    JTextField eMaxHPC;
    JTextField eMinHYH;
    JTextField eMaxHYH;
-   JTextField eHR344;
+   JTextField eHR34;
    JTextField eMinPrice;
-   JTextField eMaxPriceEE;
+   JTextField eMaxPrice;
    JTextField eMaxSortNoQ;
    JTextField eMinPV;
 
@@ -101,7 +101,7 @@ public class MyFrame2022  extends JFrame
    JScrollPane spNotes;
    Color notesfont = Color.BLUE;
    Color notesBG = Color.CYAN;
-   int notessizee = 12;
+   int notessize = 12;
    
    private static String savedDayMin = "101";
    private static String savedDayMax = "121";
@@ -125,7 +125,7 @@ public class MyFrame2022  extends JFrame
    JSpinner spnStrat;
    private static GraphExportV2 graphv2 = null;
    
-   boolean onLastDayY = false;
+   boolean onLastDay = false;
    boolean updatedTitle = false;
    
    String filenameToRead = "BARCHART-0303-NYSE1";
@@ -136,9 +136,9 @@ public class MyFrame2022  extends JFrame
    
    JMenuItem miStratEuro1;
    JMenuItem miStratLond1;  
-   JMenuItem miGraphh;
+   JMenuItem miGraph;
    JMenuItem miSelectFile;
-   JMenuItem miSwapHRss;
+   JMenuItem miSwapHRs;
    
    JMenuItem miGarbage;
    
@@ -172,7 +172,7 @@ public class MyFrame2022  extends JFrame
    JMenuItem miUSA5;
    JMenuItem miUSAColorChooser;
    
-   JColorChooser colorchooserr = null;
+   JColorChooser colorchooser = null;
    
    StratLite stratlite;
    
@@ -269,11 +269,11 @@ public class MyFrame2022  extends JFrame
   miStratLond1 =  MyLib.getMenuItem1(menuStrategy, this, "Startegy-102-Lond");  
   
   miSelectFile =  MyLib.getMenuItem1(menuToolsQ, this, "Select File");
-  miSwapHRss =  MyLib.getMenuItem1(menuToolsQ, this, "Swap HRS");
+  miSwapHRs =  MyLib.getMenuItem1(menuToolsQ, this, "Swap HRS");
    
   miGarbage =  MyLib.getMenuItem1(menuToolsQ, this, "Garbage Collecion");
 
-  miGraphh =  MyLib.getMenuItem1(menuToolsQ, this, "Export1");
+  miGraph =  MyLib.getMenuItem1(menuToolsQ, this, "Export1");
   miSlickChartsSP500 = MyLib.getMenuItem1(menuToolsQ, this, "SlickCharts-SP500"); 
   miSlickChartsNasdaq = MyLib.getMenuItem1(menuToolsQ, this, "SlickCharts-Nasdaq"); 
   miSlickChartsDJ = MyLib.getMenuItem1(menuToolsQ, this, "SlickCharts-DowJones");
@@ -401,8 +401,8 @@ public class MyFrame2022  extends JFrame
      ypos = 60;   
      addLabel("Back,Rank ", xpos, ypos, 120, 30,pnlCenter);
      eBack1 = MyLib.addTextField("20", xpos+100, ypos, 80, 30, pnlCenter);
-     eRank11 = MyLib.addTextField("1", xpos+200, ypos, 30, 30, pnlCenter);
-     eSkip11 = MyLib.addTextField("0", xpos+250, ypos, 30, 30, pnlCenter);
+     eRank1 = MyLib.addTextField("1", xpos+200, ypos, 30, 30, pnlCenter);
+     eSkip1 = MyLib.addTextField("0", xpos+250, ypos, 30, 30, pnlCenter);
        
      areaNotes = new JTextArea("notes area");
      spNotes = new JScrollPane(areaNotes,20,30);
@@ -410,7 +410,7 @@ public class MyFrame2022  extends JFrame
      spNotes.setBorder(MyLib.getBorder(Color.cyan,2));
      areaNotes.setBackground(notesBG);
      areaNotes.setForeground(notesfont);
-     areaNotes.setFont(MyLib.getFont(notessizee, false));
+     areaNotes.setFont(MyLib.getFont(notessize, false));
       
      pnlCenter.add(spNotes);
      
@@ -443,7 +443,7 @@ public class MyFrame2022  extends JFrame
      addLabel("HYH", 220, ypos, 30, 30, pnlCenter);
      eMinHYH = MyLib.addTextField("0", 250, ypos, 40, 30,pnlCenter);
      eMaxHYH = MyLib.addTextField("200", 300, ypos, 40, 30,pnlCenter);
-     eHR344  = MyLib.addTextField("0", 350, ypos, 30, 30,pnlCenter);
+     eHR34  = MyLib.addTextField("0", 350, ypos, 30, 30,pnlCenter);
      addLabel("HR 34, H-Last ", xpos, ypos, 120, 30,pnlCenter);
      eMinHighLast = MyLib.addTextField("1", xpos+100, ypos, 40, 30, pnlCenter);
      eMaxHighLast = MyLib.addTextField("200", xpos+150, ypos, 40, 30, pnlCenter);
@@ -453,7 +453,7 @@ public class MyFrame2022  extends JFrame
      ypos=160;
      addLabel("Min,Max Price ", xpos, ypos, 120, 30,pnlCenter);
      eMinPrice = MyLib.addTextField("10", xpos+100, ypos, 30, 30, pnlCenter);
-     eMaxPriceEE = MyLib.addTextField("99200", xpos+135, ypos, 45, 30, pnlCenter);
+     eMaxPrice = MyLib.addTextField("99200", xpos+135, ypos, 45, 30, pnlCenter);
      eMinPV = MyLib.addTextField("2", xpos+200, ypos, 80, 30, pnlCenter);
      xpos = 380;
      ypos=210;
@@ -484,8 +484,8 @@ public class MyFrame2022  extends JFrame
      spnStrat.getModel().addChangeListener(this);
      spnStrat.setBounds(xpos + 490, ypos,50, 30);
      
-     btnDollarDelimm = MyLib.getButtonWithWidth(this, pnlCenter, Color.BLACK, "$", 50,50);
-     btnDollarDelimm.setBounds(xpos+0,ypos-23, 20, 20);
+     btnDollarDelim = MyLib.getButtonWithWidth(this, pnlCenter, Color.BLACK, "$", 50,50);
+     btnDollarDelim.setBounds(xpos+0,ypos-23, 20, 20);
      
      btnCLR = MyLib.getButtonWithWidth(this, pnlCenter, Color.CYAN, "C", 50,50);
      btnCLR.setBounds(xpos+25,ypos-23, 40, 20);
@@ -566,7 +566,7 @@ public class MyFrame2022  extends JFrame
   
   if(src == btnCLR) eCodeA.setText("");
   if(src == btnEvery) eCodeA.setText("Every,");
-  if(src == btnDollarDelimm)
+  if(src == btnDollarDelim)
   {
 	  //change between , and $ in the string
      String str = eCodeB.getText();
@@ -665,7 +665,7 @@ public class MyFrame2022  extends JFrame
     }
     this.eMinDay.setText(""+ this.getLastDayRead());
     this.eMaxDay.setText("" + this.getLastDayRead());
-    onLastDayY = true;
+    onLastDay = true;
     validatePlusGo();
   }
   
@@ -685,7 +685,7 @@ public class MyFrame2022  extends JFrame
     }
 	    this.eMinDay.setText(savedDayMin);
         this.eMaxDay.setText(savedDayMax);
-        onLastDayY = false;
+        onLastDay = false;
         validatePlusGo();
     }
   else if(src == this.miStrategy1q) uploadStrategy(1);
@@ -699,12 +699,12 @@ public class MyFrame2022  extends JFrame
   
   else if(src == this.miStratEuro1) uploadStrategy(101);
   else if(src == this.miStratLond1) uploadStrategy(102);
-  else if(src == this.miGraphh) this.graphv2.showUp();
+  else if(src == this.miGraph) this.graphv2.showUp();
   else if(src == this.miSelectFile)
   {
 	  doSelectFile();
   }
-  else if(src == this.miSwapHRss)
+  else if(src == this.miSwapHRs)
   {
 	  doSwapHRs();
   }
@@ -759,8 +759,8 @@ public class MyFrame2022  extends JFrame
  
  private void doColorChoicer()
  {
-	 if(this.colorchooserr == null)
-		 this.colorchooserr = new JColorChooser();
+	 if(this.colorchooser == null)
+		 this.colorchooser = new JColorChooser();
 	 Color color = JColorChooser.showDialog(null, "select a color for west", Color.GREEN);
 	 this.pnlWest.setBackground(color);
  }
@@ -796,13 +796,13 @@ public class MyFrame2022  extends JFrame
  {
 	 String strat = this.eStrat.getText();
      //get the hr cutoff percentage
-	 this.eHR344.setText(""+ MyLib2023.extractInteger(strat, '%'));
+	 this.eHR34.setText(""+ MyLib2023.extractInteger(strat, '%'));
 	 String[] vals = strat.split(",");
 	 if(vals.length < 16) return;
      String name = vals[0];
      this.eBack1.setText(vals[1]);		 
-     this.eRank11.setText(vals[2]);
-     this.eSkip11.setText(KeyPressHelper.getSkipValue(name,1));
+     this.eRank1.setText(vals[2]);
+     this.eSkip1.setText(KeyPressHelper.getSkipValue(name,1));
      this.eBack2.setText(vals[3]);
      this.eRank2.setText(vals[4]);
      this.eSkip2.setText(KeyPressHelper.getSkipValue(name,2));
@@ -992,8 +992,8 @@ private void loadBatchStratNo(StratLite sl)
 	
 	this.eMinHR1.setText(sl.minHR1A);
 	this.eBack1.setText(sl.back1);
-	this.eRank11.setText(sl.rank1);
-	this.eSkip11.setText("0");
+	this.eRank1.setText(sl.rank1);
+	this.eSkip1.setText("0");
 	
 	this.eMinHR2.setText(sl.minHR2);
 	this.eBack2.setText(sl.back2);
@@ -1249,15 +1249,15 @@ private void loadBatchStratNo(StratLite sl)
   private void doSwapHRs()
   {
 	 String b1 = this.eBack1.getText();
-	 String r1 = this.eRank11.getText();
-	 String s1 = this.eSkip11.getText();
+	 String r1 = this.eRank1.getText();
+	 String s1 = this.eSkip1.getText();
 	 String b2 = this.eBack2.getText();
 	 String r2 = this.eRank2.getText();
 	 String s2 = this.eSkip2.getText();
 	 
 	 this.eBack1.setText(b2);
-	 this.eRank11.setText(r2);
-	 this.eSkip11.setText(s2);
+	 this.eRank1.setText(r2);
+	 this.eSkip1.setText(s2);
 	 this.eBack2.setText(b1);
 	 this.eRank2.setText(r1);
 	 this.eSkip2.setText(s1);
@@ -1320,8 +1320,8 @@ private void loadBatchStratNo(StratLite sl)
    Strategy.maxHR2 = eBoxDouble(eMaxHR2);
    
    Strategy.dBack1 = eBoxInt(eBack1);
-   Strategy.rank1 = eBoxInt(eRank11);
-   Strategy.skip1 = this.eBoxInt(this.eSkip11);  
+   Strategy.rank1 = eBoxInt(eRank1);
+   Strategy.skip1 = this.eBoxInt(this.eSkip1);  
    
    Strategy.dBack2 = eBoxInt(eBack2);
    Strategy.rank2 = eBoxInt(eRank2);
@@ -1343,7 +1343,7 @@ private void loadBatchStratNo(StratLite sl)
    Strategy.minHLast = eBoxDouble(eMinHighLast);
    Strategy.maxHLast = eBoxDouble(eMaxHighLast);
    Strategy.minPrice = eBoxDouble(eMinPrice);
-   Strategy.maxPrice = eBoxDouble(eMaxPriceEE);
+   Strategy.maxPrice = eBoxDouble(eMaxPrice);
    Strategy.minPV = eBoxDouble(eMinPV);
    Strategy.maxSortNo = eBoxInt(eMaxSortNoQ);
    String strCode = eCodeA.getText().trim().toUpperCase();
@@ -1356,7 +1356,7 @@ private void loadBatchStratNo(StratLite sl)
    Strategy.exThurs = cbExcThurs.isSelected();
    Strategy.exFrid = cbExcFrid.isSelected();
    Strategy.wantedMarketType = this.eBoxInt(this.eWantedMarketType);
-   Strategy.setHR34(this.eBoxInt(this.eHR344));
+   Strategy.setHR34(this.eBoxInt(this.eHR34));
    fmSelection.mineLockMarketSelection();
  }
  
@@ -1430,10 +1430,10 @@ private void updateStrategy(StratLite stratLite)
 	 this.eBack1.setText(stratLite.back1);
 	 this.eBack2.setText(stratLite.back2);
 	 
-	 this.eRank11.setText(stratLite.rank1);
+	 this.eRank1.setText(stratLite.rank1);
 	 this.eRank2.setText(stratLite.rank2);
 	 
-	 this.eSkip11.setText("0");
+	 this.eSkip1.setText("0");
 	 this.eSkip2.setText("0");
 	 this.eCodeB.setText(stratLite.codes);
     //messaging

@@ -90,7 +90,7 @@ public class ProcessorClasses
       {
          if (this.dayOfWeek <= 0)
          {
-           this.dayOfWeek = getDOW22(strTime,dayIndex,code);
+           this.dayOfWeek = getDOW2(strTime,dayIndex,code);
          }
 
          return this.dayOfWeek;
@@ -159,7 +159,7 @@ public class ProcessorClasses
       printlnQ(error,true);    
     }
     
-    private static int getDOW22(String strDate, int dayIndex,String code)
+    private static int getDOW2(String strDate, int dayIndex,String code)
     {
       MyVar errorMsg = new MyVar("dowtest");
       int result = MyLib.getDOW3(strDate, dayIndex, errorMsg, code);

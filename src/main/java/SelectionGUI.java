@@ -41,7 +41,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	JScrollPane listBoxStrats = null;
 	
 	DefaultListModel<String> lbItems1q;
-	DefaultListModel<String> lbItems22;
+	DefaultListModel<String> lbItems2;
 	DefaultListModel<String> lbItemsStrat = null;
 	
 	JComboBox<String> comboBox1Qualifiers;
@@ -74,7 +74,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	JButton btnQuick;
 	JButton btnAll;
 	JButton btnClearQualifiers;
-	JButton btnTestAA;
+	JButton btnTest;
 	JButton btnReadStratsFileQ;
 	
 	JButton btnAcceptStrat;
@@ -509,7 +509,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		}
 		if(listno ==2 || listno == 100)
 		{
-			lbItems22.clear();
+			lbItems2.clear();
 			comboBox2.removeAllItems();
 		}
 		
@@ -524,7 +524,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		}
 		else
 		{
-			lbItems22.addElement(str);
+			lbItems2.addElement(str);
 			comboBox2.addItem(str);
 		}
 		
@@ -557,7 +557,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		tabs = new JTabbedPane();
 		JPanel tab1Qualifiers = new JPanel(new FlowLayout(FlowLayout.LEADING, 10,10));
 		JPanel tab2Favs = new JPanel(new FlowLayout(FlowLayout.LEADING, 10,10));
-		JPanel tab33Market = new JPanel(new FlowLayout(FlowLayout.LEADING, 10,10));
+		JPanel tab3Market = new JPanel(new FlowLayout(FlowLayout.LEADING, 10,10));
 		JPanel tab4Strategy = new JPanel(new FlowLayout(FlowLayout.LEADING, 10,10));
 		 
 		pnlNorth = MyLib.getJPanel(this, Color.lightGray, MyPosition.NORTH);
@@ -570,8 +570,8 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		listBox1QU = MyLib.getListBox(tab1Qualifiers, lbItems1q,Color.BLUE,new Dimension(1200,300));
 		comboBox1Qualifiers = MyLib.getComboBox(this,tab1Qualifiers,new Dimension(400,30));
 		
-		lbItems22 = new DefaultListModel<String>();
-		listBox2 = MyLib.getListBox(tab2Favs, lbItems22,Color.GREEN,new Dimension(1200,300));
+		lbItems2 = new DefaultListModel<String>();
+		listBox2 = MyLib.getListBox(tab2Favs, lbItems2,Color.GREEN,new Dimension(1200,300));
 		
 		tab2Favs.add(new JLabel("......................................."));
 		spnFavClass = MyLib.getIntegerSpinner(tab2Favs, 1, 1);
@@ -589,37 +589,37 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		
 		radioGroup = MyLib.getButtonGroup();
 		
-		radio500 = MyLib.getradioBtn(tab33Market,radioGroup,"SP500");
+		radio500 = MyLib.getradioBtn(tab3Market,radioGroup,"SP500");
 		
-		radio400 = MyLib.getradioBtn(tab33Market,radioGroup,"SP400");
-		radio600 = MyLib.getradioBtn(tab33Market,radioGroup,"SP600");
-		radio700 = MyLib.getradioBtn(tab33Market,radioGroup,"SP700-Mini");
+		radio400 = MyLib.getradioBtn(tab3Market,radioGroup,"SP400");
+		radio600 = MyLib.getradioBtn(tab3Market,radioGroup,"SP600");
+		radio700 = MyLib.getradioBtn(tab3Market,radioGroup,"SP700-Mini");
 		
-		radioEu = MyLib.getradioBtn(tab33Market,radioGroup,"Europe");
-		radioLon = MyLib.getradioBtn(tab33Market,radioGroup,"London");
-		radioCurrQ = MyLib.getradioBtn(tab33Market,radioGroup,"Currency");
-		radio546q = MyLib.getradioBtn(tab33Market,radioGroup,"SP546");
-		radio5467 = MyLib.getradioBtn(tab33Market,radioGroup,"SP5467");
+		radioEu = MyLib.getradioBtn(tab3Market,radioGroup,"Europe");
+		radioLon = MyLib.getradioBtn(tab3Market,radioGroup,"London");
+		radioCurrQ = MyLib.getradioBtn(tab3Market,radioGroup,"Currency");
+		radio546q = MyLib.getradioBtn(tab3Market,radioGroup,"SP546");
+		radio5467 = MyLib.getradioBtn(tab3Market,radioGroup,"SP5467");
 		
-		cbUseRussel3000 = MyLib.addCheckBox("USE R3000", 100, 200, 30, 20, tab33Market);
+		cbUseRussel3000 = MyLib.addCheckBox("USE R3000", 100, 200, 30, 20, tab3Market);
 		radio500.setSelected(true);
 		btnDone = MyLib.getButtonWithDimension(this, pnlSouth,Color.BLACK,"Done", new Dimension(40,40));
 		btnClear = MyLib.getButtonWithDimension(this, pnlSouth,Color.BLACK,"CLR", new Dimension(40,40));
 		btnQuick = MyLib.getButtonWithDimension(this, pnlSouth,Color.MAGENTA,"QK", new Dimension(40,40));
 		btnAll = MyLib.getButtonWithWidth(this, pnlSouth,Color.GREEN,"ALL", 40,40);
 		btnClearQualifiers = MyLib.getButtonWithWidth(this, pnlSouth,Color.BLUE,"C-L", 40,40);
-		btnLockMarketQ = MyLib.getButtonWithWidth(this, tab33Market,Color.BLUE,"Lock", 80, 40);
-		btnTestAA = MyLib.getButtonWithWidth(this, tab33Market,Color.BLUE,"Test", 80, 40);
+		btnLockMarketQ = MyLib.getButtonWithWidth(this, tab3Market,Color.BLUE,"Lock", 80, 40);
+		btnTest = MyLib.getButtonWithWidth(this, tab3Market,Color.BLUE,"Test", 80, 40);
 		eMessage = MyLib.getEditBox(pnlSouth, new Dimension(400,30), Color.WHITE, "message");
 		
-		spnTest = MyLib.getIntegerSpinner(tab33Market, 1, 1);
+		spnTest = MyLib.getIntegerSpinner(tab3Market, 1, 1);
 		spnStrat = MyLib.getIntegerSpinner(tab4Strategy, 1, 1);
-		btnUseFerra = MyLibTwo.getToggleButton(this, tab33Market, "Testing Only look in Process frm");
+		btnUseFerra = MyLibTwo.getToggleButton(this, tab3Market, "Testing Only look in Process frm");
 		
 		tabs.add("Qualify Select", tab1Qualifiers);
 		tabs.add("Favorite Select", tab2Favs);
 		tabs.add("Strats", tab4Strategy);
-		tabs.add("Markets", tab33Market);
+		tabs.add("Markets", tab3Market);
 		
 		add(tabs);
 		
@@ -638,7 +638,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	    }
 	    else
 	    {
-	    	correctList = lbItems22;
+	    	correctList = lbItems2;
 	    }
 	    
 	    	
@@ -702,7 +702,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 				closescreen();
 				
 			}
-			else if(source == btnTestAA)
+			else if(source == btnTest)
 			{	
 				testingQ();
 				

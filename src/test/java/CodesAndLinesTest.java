@@ -48,9 +48,9 @@ class CodesAndLinesTest extends Desk {
 		assertEquals("AAPL,MSFT", main.eCodeB.getText());
 		assertEquals("", main.eCodeA.getText());
 
-		click(main.btnDollarDelimm);
+		click(main.btnDollarDelim);
 		assertEquals("AAPL$MSFT", main.eCodeB.getText());
-		click(main.btnDollarDelimm);
+		click(main.btnDollarDelim);
 		assertEquals("AAPL,MSFT", main.eCodeB.getText());
 		click(main.btnEvery);
 		assertEquals("Every,", main.eCodeA.getText());
@@ -84,8 +84,8 @@ class CodesAndLinesTest extends Desk {
 		main.eMinDay.setText("21");
 		main.eMaxDay.setText("21");
 		click(main.btnLoadStratEasy);
-		assertEquals("35", main.eHR344.getText());
-		assertEquals("2", main.eSkip11.getText());
+		assertEquals("35", main.eHR34.getText());
+		assertEquals("2", main.eSkip1.getText());
 		assertEquals("1", main.eSkip2.getText());
 		assertEquals("101", main.eMinHR1.getText());
 		assertEquals("190", main.eMaxHR1.getText());

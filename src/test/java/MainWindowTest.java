@@ -143,7 +143,7 @@ class MainWindowTest extends Desk {
 		main.eBack2.setText("10");
 		main.eMinHR1.setText("101");
 		main.eMinHR2.setText("102");
-		click(main.miSwapHRss);
+		click(main.miSwapHRs);
 		assertEquals("10", main.eBack1.getText());
 		assertEquals("20", main.eBack2.getText());
 		assertEquals("102", main.eMinHR1.getText());

@@ -57,14 +57,14 @@ class SelectionWindowTest extends Desk {
 		click(() -> selection.tabs.setSelectedIndex(1));
 		assertEquals(List.of("Fill Favorites, success=true"), click(() -> selection.spnFavClass.setValue(3), OK));
 		assertEquals(List.of("******  New Group *******", "#1,code=~IBM,group=^3,name=$INTL BUSINESS",
-				"#2,code=~KO,group=^3,name=$COCA COLA"), Collections.list(selection.lbItems22.elements()));
+				"#2,code=~KO,group=^3,name=$COCA COLA"), Collections.list(selection.lbItems2.elements()));
 
 		click(() -> selection.spnFavClass.setValue(9));
-		assertEquals(10, selection.lbItems22.size());
-		assertEquals("#1,code=~AAPL,group=^9,name=$Apple", selection.lbItems22.get(1));
+		assertEquals(10, selection.lbItems2.size());
+		assertEquals("#1,code=~AAPL,group=^9,name=$Apple", selection.lbItems2.get(1));
 
 		click(() -> selection.spnFavClass.setValue(8));
-		assertEquals(3 + 9 + 3, selection.lbItems22.size());
+		assertEquals(3 + 9 + 3, selection.lbItems2.size());
 
 		click(selection.btnClear);
 		click(() -> selection.comboBox2.setSelectedIndex(2));
@@ -109,10 +109,10 @@ class SelectionWindowTest extends Desk {
 	void marketsTabNamesTheTestFileAndLocksTheMarket() throws Exception {
 		click(() -> selection.spnTest.setValue(108));
 		assertEquals(List.of("inclide dir?", "EclipseData ?", "useFerr=false"),
-				click(selection.btnTestAA, YES, YES, OK));
+				click(selection.btnTest, YES, YES, OK));
 		assertEquals(new File(drive.toFile(), "SampleUser/myData/eclipseData2/dataUSA/sp456/0108-NYSE5.csv").getPath(),
 				selection.eMessage.getText());
-		click(selection.btnTestAA, NO, OK);
+		click(selection.btnTest, NO, OK);
 		assertEquals("0108-NYSE5.csv", selection.eMessage.getText());
 
 		// the first Go locked the market in use
