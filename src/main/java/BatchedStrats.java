@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 public class BatchedStrats extends Thread implements ActionListener
 {
    JPanel pnlSouth;
-   JButton btnOKq;
+   JButton btnOK;
    JButton btnStop;
 
    private static GTerm gterm = null;
@@ -26,7 +26,7 @@ public class BatchedStrats extends Thread implements ActionListener
 
   public static boolean USE_SERIAL = true;
 
-   public static boolean fileSavedQ = true;
+   public static boolean fileSaved = true;
    public static boolean recreated = false;   
    public static volatile boolean stopThread = false;
    public static String status = "";
@@ -35,11 +35,11 @@ public class BatchedStrats extends Thread implements ActionListener
    private static int startAtStrat = 0;
    private static int finishAtStrat ;
    
-   private static int targetPriorityQ = 100;
+   private static int targetPriority = 100;
    
    private static int minDayIndex;
    private static int maxDayIndex;
-   private static int maxSortNoQ;
+   private static int maxSortNo;
    
    private static ArrayList <StratLite> stratsTryList = null;
    private Comparator<StratLite> compareSortableDESC;
@@ -89,7 +89,7 @@ public  BatchedStrats()
    
   pnlSouth = new JPanel() ;
   gterm.add(pnlSouth,BorderLayout.SOUTH);
-  btnOKq = getButton("Okay");
+  btnOK = getButton("Okay");
   btnStop = getButton("Stop");
    
 }
@@ -117,7 +117,7 @@ public static int getSize()
 }
 //================================================================
 // get a strat from list
-public static StratLite getStratLiteQ(int index)
+public static StratLite getStratLite(int index)
 {  StratLite result;
    result = stratsTryList.get(index);
    return result;
@@ -293,7 +293,7 @@ public static boolean saveBatchesToFile()
    if (USE_SERIAL)
    {
       boolean ok = serialise();
-      fileSavedQ = ok;
+      fileSaved = ok;
       return ok;
    }
    
@@ -319,7 +319,7 @@ public static boolean saveBatchesToFile()
    
   
    result = writeArrayListFile(toSaveFile, filename);
-   fileSavedQ = result;
+   fileSaved = result;
    return result;
   
 }
@@ -369,13 +369,13 @@ public static boolean saveBatchesToFile()
       int minCh = BatchedStrats.getInt(sl.minCh);
       int minHLast = BatchedStrats.getInt(sl.minHighLast);
 
-      int priorityNum = getPriorityStratsTryQ(sl.codes, minHR1, b1, r1, minHR2, b2, r2, minCh, minHLast);
+      int priorityNum = getPriorityStratsTry(sl.codes, minHR1, b1, r1, minHR2, b2, r2, minCh, minHLast);
  
       sl.priority = priorityNum;
 
    }
    //================================================================================
-   private static int getPriorityStratsTryQ(String codesToUse, int minHR1, int b1, int r1, int minHR2, int b2, int r2, 
+   private static int getPriorityStratsTry(String codesToUse, int minHR1, int b1, int r1, int minHR2, int b2, int r2, 
         int minCh,  int minHLast)
    {
       int priority = -1;
@@ -412,10 +412,10 @@ public static boolean saveBatchesToFile()
    }
  
 //================================================================================             
-private static int getPriorityCountQ()
+private static int getPriorityCount()
 {
    
-   int priorityVal = targetPriorityQ;
+   int priorityVal = targetPriority;
    
    StratLite sl;
    int result = 0;
@@ -446,7 +446,7 @@ public static String  buildStratsTry (int maxStrats)
   if (size > 1)
   {
     result = "Already Built, Size=" + size +
-    " Unprocessed Priorty No:" + targetPriorityQ + "=" + getPriorityCountQ();
+    " Unprocessed Priorty No:" + targetPriority + "=" + getPriorityCount();
     
     return result;
   }
@@ -484,7 +484,7 @@ public static String  buildStratsTry (int maxStrats)
                else if (codes == 3) codesToUse = "SBNY,PYPL,PAYC";
                else codesToUse = "Every";        
                
-                                    int priority = getPriorityStratsTryQ (codesToUse,minHR1, back1, rank1, minHR2, back2, rank2, minCh,  minHLast);
+                                    int priority = getPriorityStratsTry (codesToUse,minHR1, back1, rank1, minHR2, back2, rank2, minCh,  minHLast);
                if (priority == 1)
                {
                   String debug = stratNo + ",codes=" + codes;
@@ -555,7 +555,7 @@ public static ArrayList <String> printBatchResults (boolean printALL)
   int mincount = 0;
   if (printALL == false)
   {
-     lastQulifiersOnly = MyLib.getYesNoV(null, "", "Qualifiers for Last Day Only?"); 
+     lastQulifiersOnly = MyLib.getYesNo(null, "", "Qualifiers for Last Day Only?"); 
      minAvg = 102;
      mincount = 12;
   } 
@@ -616,7 +616,7 @@ public static void batchQualifiers(ProcessorInterface processor, int lastDay)
    for (int i = 0 ; i <  getSize(); i++)     
    {
    
-      StratLite sl = getStratLiteQ(i);
+      StratLite sl = getStratLite(i);
       if (sl.processed && (!(sl.performAvg < 102)) && (sl.performCount >= 12))
       {
          sl.numberQualifiersLastDay = 0;
@@ -625,8 +625,8 @@ public static void batchQualifiers(ProcessorInterface processor, int lastDay)
          int dow = 8;
          
          
-         Strategy.setBatchQ(sl, lastDay, lastDay, 8, sellFwd, sellSettle, dow);
-         processor.getResultsQ(false);  
+         Strategy.setBatch(sl, lastDay, lastDay, 8, sellFwd, sellSettle, dow);
+         processor.getResults(false);  
 
          sl.numberQualifiersLastDay = Strategy.listCodesCount;
       }
@@ -659,12 +659,12 @@ public String initialise(ProcessorInterface processor)
    finishAtStrat = finishAt;
    
 
-   targetPriorityQ = iTargetPriority;
+   targetPriority = iTargetPriority;
    
    minDayIndex = 21;
    maxDayIndex = 131;
   
-   maxSortNoQ = 8;
+   maxSortNo = 8;
       Strategy.maxSortNo = 8;
    
   processorForBatch = processor;
@@ -699,7 +699,7 @@ private void batchStrats()
 {
    printG("in BatchStrats");
 
-   fileSavedQ = false;
+   fileSaved = false;
    
    if (isBuilt() == false)
    {
@@ -719,7 +719,7 @@ private void batchStrats()
    {  
       try
       {
-         sl = getStratLiteQ(i);
+         sl = getStratLite(i);
          if (sl == null)
          {
             printG("null encountered");
@@ -735,19 +735,19 @@ private void batchStrats()
          }
        
          
-         if ( (sl.processed) || ((targetPriorityQ < 99) && (sl.priority != targetPriorityQ)))
+         if ( (sl.processed) || ((targetPriority < 99) && (sl.priority != targetPriority)))
          {
             skipped ++;
             continue;
          }
       
    
-         Strategy.setBatchQ(sl, minDayIndex, maxDayIndex, maxSortNoQ, 5, 103,8);
-         processorForBatch.getResultsQ(false);
+         Strategy.setBatch(sl, minDayIndex, maxDayIndex, maxSortNo, 5, 103,8);
+         processorForBatch.getResults(false);
          sl.performAvg = Strategy.performanceAvg;
          sl.performCount = Strategy.performanceCount;
          sl.performMedian = Strategy.performanceMed;
-         sl.performSummary = Strategy.performanceSummaryQ;
+         sl.performSummary = Strategy.performanceSummary;
          sl.processed= true;
    
          
@@ -805,7 +805,7 @@ public void actionPerformed(ActionEvent arg0)
    }
       
  //-----------------------------------------------------
-  if (src == btnOKq)
+  if (src == btnOK)
    {
       printG("okay clicked, display only");
       

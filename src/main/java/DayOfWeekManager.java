@@ -6,7 +6,7 @@ public class DayOfWeekManager {
     public static int verifyDow(Integer dayindex, Integer dayhave) {
         if (dayhave < 6) {return dayhave;}
 
-        MarketType mt = SelectionGUI.getMarketTypeQ();
+        MarketType mt = SelectionGUI.getMarketType();
         boolean isUSA = (mt.valueType < 950 || mt == MarketType.SP5467);
         if (!isUSA) {return 9;}
 

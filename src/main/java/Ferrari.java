@@ -25,7 +25,7 @@ public class Ferrari {
     	return result;
     }
 
-    public static void send_PriceToFerrariDataQ(EPrice price, double priceval, int codeRef, String code, int dayIndex,String strFrom) {
+    public static void send_PriceToFerrariData(EPrice price, double priceval, int codeRef, String code, int dayIndex,String strFrom) {
         int codeIndex = codeRef;
         if (codeIndex < 0) {
             codeIndex = getCodeID(code);

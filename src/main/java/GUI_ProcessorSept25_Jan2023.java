@@ -57,7 +57,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 	private static int lastDayFileRead = 0;
 	final private int MAX_DAYS = 800;
 	
-	public static int getLastDayReadQ() {
+	public static int getLastDayRead() {
 		return lastDayFileRead;
 	}
 	
@@ -143,15 +143,15 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 	}
 	
 	 private boolean read_AllFiles() {
-			if (getLastDayReadQ() > 10) {
-				boolean cont = MyLib.getYesNoV(null, "Re read files ??", "Re-Read files ??");
+			if (getLastDayRead() > 10) {
+				boolean cont = MyLib.getYesNo(null, "Re read files ??", "Re-Read files ??");
 				if (!cont) {
 				  MyLib.showMessage(frameProc, "read aborted");
 				  return false;
 				}
 			}
 		
-			int startFrom = getStartReadFromQ();
+			int startFrom = getStartReadFrom();
 			int filesread = 0; 
 			boolean readSuccess = false;
 			int missedDays = 0;
@@ -165,7 +165,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 				if (day == 184) {
 					debug += ".";
 				}
-				MarketType selectedMarket = Strategy.getMarketTypeQ();
+				MarketType selectedMarket = Strategy.getMarketType();
 				BetaANasdaq.clearDayCodes();
 				if (selectedMarket == MarketType.SP546 || selectedMarket == MarketType.SP5467) {
 					readSuccess = readfile(MarketType.SP500, day );
@@ -215,12 +215,12 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 				if (!readSuccess) { 
 					missedDays++; 
 					this.printlnBlank();
-					printlnQ("***   day not found=" + day, false); 
+					println("***   day not found=" + day, false); 
 					this.printlnBlank();
 				} else {
 					filesread++;
 					lastDayFileRead = day;
-					printlnQ("day found=" + day, false);
+					println("day found=" + day, false);
 				}
 			}
 			
@@ -230,7 +230,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 			return true;
 		}
 		
-		private void printlistboxQ(String msg, boolean isError) {
+		private void printlistbox(String msg, boolean isError) {
 			if (isError || cbPrintMessages.isSelected()) {
 			  this.lbItemsMessages.addElement(msg);
 			}
@@ -372,13 +372,13 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 	}
 	
 	private void printErrorMsg(String msg) {
-		printlistboxQ(msg, true);
+		printlistbox(msg, true);
 	}
 	
 	
 
-	private void printlnQ(String msg, boolean isError) {
-		printlistboxQ(msg, isError);
+	private void println(String msg, boolean isError) {
+		printlistbox(msg, isError);
 	}
 	
 	@Override
@@ -400,21 +400,21 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 	
 	private void btnGetHighest_click() {
 		if (listResults.size() < 1) {
-			printlistboxQ("GetMax HighRate: no results, press Go first", true);
+			printlistbox("GetMax HighRate: no results, press Go first", true);
 			return;
 		}
 		CodeDayResult[] values = listResults.toArray(new CodeDayResult[0]);
-		sortDescCDRv(values);
+		sortDescCDR(values);
 		CodeDayResult top = values[0];
-		printlistboxQ("GetMax HighRate: code=" + top.code + " day=" + top.day + " HR1=" + format(top.highRate1), true);
+		printlistbox("GetMax HighRate: code=" + top.code + " day=" + top.day + " HR1=" + format(top.highRate1), true);
 	}
 	
-	private int getStartReadFromQ() {
-		int result = getLastDayReadQ();
+	private int getStartReadFrom() {
+		int result = getLastDayRead();
 		if (result < 10) {
 			result = 1;
 		} else {
-			if (!MyLib.getYesNoV(null, "Last Again", "Read Last Day Again")) {
+			if (!MyLib.getYesNo(null, "Last Again", "Read Last Day Again")) {
 				result += 1;
 			}
 		}
@@ -422,8 +422,8 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 	}
 
 	@Override
-	public ArrayList<String> getResultsQ(boolean fromMainGUI) {
-		if (fromMainGUI && getLastDayReadQ() < 10) {			
+	public ArrayList<String> getResults(boolean fromMainGUI) {
+		if (fromMainGUI && getLastDayRead() < 10) {			
 		  MyLib.showMessage(null, "Read Files first in Processor"); 
 		  return null;
 		}
@@ -451,14 +451,14 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 					(code + " " + dayIndex).toString();
 				}
 				
-				CodeDayResult cdr = getCodeDayResultQ(dayIndex);
+				CodeDayResult cdr = getCodeDayResult(dayIndex);
 				if (cdr != null) {
 					listResults.add(cdr);
 				}
 			}
 		}
 		
-		return printResultsv();
+		return printResults();
 	}
 	
 	private void createSortableComparators() {
@@ -492,8 +492,8 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 
 
 	
-	  public ArrayList<String> printResultsv() {
-		  ArrayList<String> resultv = new ArrayList<String>();
+	  public ArrayList<String> printResults() {
+		  ArrayList<String> result = new ArrayList<String>();
 		  Collections.sort(listResults, compareSortableDESC);
 		  
 			printlnBlank();
@@ -504,7 +504,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 			printCount += 1;
 			String msg = printCount + "   UseSpeed=" + cbSpeed.isSelected() + " Use SuperSpeed=" + useSuperSpeed;
 			String debug = "";
-			printlnQ("starting vv:" + msg, false);
+			println("starting vv:" + msg, false);
 				
 	
 			int printNo = 0, dayCount = 0, prevDay = 0; 
@@ -575,31 +575,31 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 								"  Code=" + Prefix.CODE.prefixval + cdr.code + ",  Comp=" + 
 											Prefix.COMPANY.prefixval + MyLibTwo.getStringFirstXLetters(cdr.compName, 8) + "."; 								
 				   
-				   resultv.add(strPrint);
+				   result.add(strPrint);
 				}
 			}	
 			
-			Strategy.listCodesCount = resultv.size();
+			Strategy.listCodesCount = result.size();
 			Strategy.performanceCount = nlResults.getCount();  
 			Strategy.performanceAvg = nlResults.getAverage(); 
 			Strategy.performanceMed = nlResults.getMedian();
-			Strategy.performanceSummaryQ = nlResults.getSummary();
+			Strategy.performanceSummary = nlResults.getSummary();
 			
 			strPrint = "";
 			if (totalSellQty >= 1) {
-				resultv.add(nlResults.getSummary());
-				resultv.add("DaysToSell=  " + nlDaysSell.getSummary()); 
+				result.add(nlResults.getSummary());
+				result.add("DaysToSell=  " + nlDaysSell.getSummary()); 
 				
-				resultv.add("Buffer line 001");
-				resultv.add("Buffer line 002");
-				resultv.add("Buffer line 003");
-				resultv.add("Buffer line 004");
+				result.add("Buffer line 001");
+				result.add("Buffer line 002");
+				result.add("Buffer line 003");
+				result.add("Buffer line 004");
 				
-				printlistboxQ(nlResults.getSummary(), false);
-				printlistboxQ(nlDaysSell.getSummary(), false);
+				printlistbox(nlResults.getSummary(), false);
+				printlistbox(nlDaysSell.getSummary(), false);
 			}
 			
-			return resultv;
+			return result;
 		}
 	 
 	 
@@ -607,28 +607,28 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 	 
 	 
 	  @Override
-	  public double getHighRate(int day, double lastprice, int backuse, int rankuse, int skipuseQ, int HrNumM) {
+	  public double getHighRate(int day, double lastprice, int backuse, int rankuse, int skipuse, int hrNum) {
 		  if (backuse >= Strategy.minDayIndex) { 
 			  return 0;
 		  }
 		  
 		  
 		  
-			 int startv = day - backuse;
-			 int endQ = (day - 1) - skipuseQ;
+			 int start = day - backuse;
+			 int end = (day - 1) - skipuse;
 			 
 			 String debug = "";
-			 if (HrNumM == 2) {
+			 if (hrNum == 2) {
 				 debug = "HR2";
 			 }
  
-				int size = endQ - startv + 1; 
+				int size = end - start + 1; 
 				double[] highprices = new double[size];
 				double val;
 				double max = 0.0;
 				int j = 0;
 			 
-			for (int i = startv; i <= endQ; i++) { 
+			for (int i = start; i <= end; i++) { 
 				val = this.getDayHigh(i);
 				highprices[j++] = val;
 				if (val > max) { 
@@ -701,9 +701,9 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 			return result;
 		} 
 	  
-	  private CodeDayResult getCodeDayResultQ(int day) {
+	  private CodeDayResult getCodeDayResult(int day) {
 		    CodeDayResult result = null;
-		    MarketType mts = SelectionGUI.getMarketTypeQ();
+		    MarketType mts = SelectionGUI.getMarketType();
 		    
 		    String properCode = Ferrari.globalSearchCode;
 		    int properID = Ferrari.globalSearchCodeID;
@@ -897,7 +897,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 		
 		
 		private void btnTest_click() {
-			printlistboxQ("sorted=" + checkSorted(), false);
+			printlistbox("sorted=" + checkSorted(), false);
 		}
 		
 		
@@ -994,9 +994,9 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 			}
 			
 			if (!result) {
-				printlnQ("sortcheck=" + result, false);
+				println("sortcheck=" + result, false);
 				for (int i = 0; i < vals.length; i++) {
-					printlnQ(i + " : " + vals[i], false);
+					println(i + " : " + vals[i], false);
 				}
 			} 
 				
@@ -1005,7 +1005,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 		}
 		
 		
-		private void sortDescCDRv(CodeDayResult[] values) {
+		private void sortDescCDR(CodeDayResult[] values) {
 			boolean keeplooping = true;
 			CodeDayResult temp = null;
 			
@@ -1079,8 +1079,8 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 					result = notAvailable; 
 				}
 				
-				if (dayIndex < getLastDayReadQ() - 0) {  // Only days before the last day read are sent to Ferrari
-				    Ferrari.send_PriceToFerrariDataQ(pt, result, Ferrari.globalSearchCodeID, Ferrari.globalSearchCode, dayIndex, "1-GetHigh-B");				
+				if (dayIndex < getLastDayRead() - 0) {  // Only days before the last day read are sent to Ferrari
+				    Ferrari.send_PriceToFerrariData(pt, result, Ferrari.globalSearchCodeID, Ferrari.globalSearchCode, dayIndex, "1-GetHigh-B");				
 				}
 				
 				
@@ -1134,7 +1134,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 		private void printGetDayPrice(int day, EPrice pt ) {
 			if (cbPrintMessages.isSelected()) {
 				String msg = "no error: " + Ferrari.globalSearchCode + " day=" + day + " pt=" + pt;
-			     printlnQ(msg, false);
+			     println(msg, false);
 			 }
 		}
 		
@@ -1199,7 +1199,7 @@ public class GUI_ProcessorSept25_Jan2023 extends ProcessorClasses implements Act
 							  d = this.startingDayIndexes[dayIndexSearch -1];   // Jump to the index stored for this day
 							} catch (Exception e) {
 							    
-								printlnQ("Exception >>>   Day=" + dayIndexSearch, true);
+								println("Exception >>>   Day=" + dayIndexSearch, true);
 							}
 						}
 						

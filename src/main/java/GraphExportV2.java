@@ -26,7 +26,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 	
 	/**
 	 * The initialization will initialise the chart and then will addDataToGraph
-	 * resetr() sets some values, like the series labels
+	 * reset() sets some values, like the series labels
 	 * addResult() is used to gather the info
 	 * 
 	 * added filtering -
@@ -67,9 +67,9 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 	JButton btnFilter; // the filter button
 	JTextField eWhichX,eMinX,eMaxX,eMin1,eMin2,eMin3,eMin4,eMin5;
 	JLabel lblMin1,lblMin2,lblMin3,lblMin4,lblMin5;
-	int adjustmentT=0;
+	int adjustment=0;
 	boolean freeze=false;
-	JTextField eAdj,eUseFilterR;
+	JTextField eAdj,eUseFilter;
 	JCheckBox cbUseFilter,cbUpdateChartValues;
 	JTextField eUpdateLevel;
 	//generic options
@@ -90,7 +90,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 		return eToInt(eUpdateLevel);
 	}
 	
-	public boolean getUpdateChartValuesX(){
+	public boolean getUpdateChartValues(){
 		return false;
 	}
 	
@@ -106,7 +106,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 			pnlEast1.setBackground(Color.DARK_GRAY);
 		}
 	}
-	public void resetr(int seriesCount, String[] labels){
+	public void reset(int seriesCount, String[] labels){
 
 		setColor();
 		if(freeze){
@@ -287,7 +287,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 		eMin4=getTextFieldA(pnlEast1,"0",lblMin4,(gap*4));
 		eMin5=getTextFieldA(pnlEast1,"0",lblMin5,(gap*5));
 		eAdj = getTextFieldA(pnlEast1,"100",new JLabel("Sell Adjust Minus"),(gap*6));
-		eUseFilterR = getTextFieldA(pnlEast1,"0",new JLabel("Filter 1=yes"),(gap*7));
+		eUseFilter = getTextFieldA(pnlEast1,"0",new JLabel("Filter 1=yes"),(gap*7));
 		cbUseFilter = getCheckBox(pnlEast1,"Use Filter",10,(gap*8),90);
 		
 		println("created components v2");
@@ -339,7 +339,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 		filtercount = 0;
 		filterSum = 0;
 		if(chartPanel == null){
-			initialiseChartQ();
+			initialiseChart();
 		}
 		dcd.clear();
 		if(fill){
@@ -350,7 +350,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 		updateChartTitle();
 	}
 	
-	private void initialiseChartQ(){
+	private void initialiseChart(){
 		dcd = new DefaultCategoryDataset();
 		jchart = ChartFactory.createBarChart(
 				"HR Record",
@@ -376,7 +376,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 		String str[]={"init-a","b","c","d","e"};
 		if(arraySellrates == null){
 			//if this was not initialised yet first
-			resetr(5, str);
+			reset(5, str);
 		}
 		
 		println("Initialised Chart");
@@ -443,10 +443,10 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 			} 
 			// cataccept && filter accept
 			if(cataccept && filteraccept ){
-				sum = sum + (arraySellrates[i] - adjustmentT);
+				sum = sum + (arraySellrates[i] - adjustment);
 				qty ++;
 				filtercount++;
-				filterSum +=(arraySellrates[i] - adjustmentT);
+				filterSum +=(arraySellrates[i] - adjustment);
 			}
 		}
 		if(qty >= 1){
@@ -479,7 +479,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 
 	
 	private void addDataToGraph() {
-		adjustmentT = eToInt(eAdj);
+		adjustment = eToInt(eAdj);
 		min1 = eToFloat(eMin1);
 		min2 = eToFloat(eMin2);
 		min3 = eToFloat(eMin3);
@@ -556,7 +556,7 @@ public class GraphExportV2 extends JFrame implements ActionListener {
 			}
 			
 			writer.close();
-			if(MyLib.getYesNoV(this,"","finished export, count=" + count + "\n Exit ?")){
+			if(MyLib.getYesNo(this,"","finished export, count=" + count + "\n Exit ?")){
 				setVisible(false);
 			}
 			

@@ -69,29 +69,29 @@ public class MyFrame2022  extends JFrame
    JTextField eRank2;
    JTextField eSkip2;
    JTextField eFwd;
-   JTextField eSettleQ;
+   JTextField eSettle;
    JTextField eMinSellRate;
    JTextField eMaxSellRate;
 
    JTextField eTestDay;
-   JTextField eMinChQ;
+   JTextField eMinCh;
    JTextField eMaxCh;
    JTextField eMinHighLast;
    JTextField eMaxHighLast;
    JTextField eWantedMarketType;
-   JTextField eMinHPCQ;
+   JTextField eMinHPC;
    JTextField eMaxHPC;
    JTextField eMinHYH;
    JTextField eMaxHYH;
    JTextField eHR34;
    JTextField eMinPrice;
    JTextField eMaxPrice;
-   JTextField eMaxSortNoQ;
+   JTextField eMaxSortNo;
    JTextField eMinPV;
 
    JTextField eCodeA;
    JTextField eCodeB;
-   JTextField eDOWQ;
+   JTextField eDOW;
    JTextField eMessage;
    JTextField eUnwantedCodes;
    JCheckBox cbExcThurs;
@@ -106,20 +106,20 @@ public class MyFrame2022  extends JFrame
    private static String savedDayMin = "101";
    private static String savedDayMax = "121";
    
-   JMenuBar menuBarQ;
+   JMenuBar menuBar;
    JMenu menuStrategy;
-   JMenu menuToolsQ;
-   JMenu menuProcessorsq;
+   JMenu menuTools;
+   JMenu menuProcessors;
    JMenu menuBatch;
    JMenu menuUSA;
    
-   JMenuItem miStrategy1q;
+   JMenuItem miStrategy1;
    JMenuItem miStrategy2;
    JMenuItem miStrategy3;
-   JMenuItem miStrategy4q;
-   JMenuItem miStrategy5q;
-   JMenuItem miStrategy6Q;
-   JMenuItem miStrategy7q;
+   JMenuItem miStrategy4;
+   JMenuItem miStrategy5;
+   JMenuItem miStrategy6;
+   JMenuItem miStrategy7;
    JMenuItem miStrategyPriceCheck;
    
    JSpinner spnStrat;
@@ -145,17 +145,17 @@ public class MyFrame2022  extends JFrame
    JMenuItem miSlickChartsSP500;
    JMenuItem miSlickChartsNasdaq;
    JMenuItem miSlickChartsDJ;
-   JMenuItem miBarchartsQ;
+   JMenuItem miBarcharts;
    JMenuItem miAnyWhichOne;
    
-   JMenuItem miBuildStratsTryq;
-   JMenuItem miBatchStratq;
+   JMenuItem miBuildStratsTry;
+   JMenuItem miBatchStrat;
    JMenuItem miBatchQulaifiers;
    JMenuItem miStopThread;
    
    JMenuItem miSaveFile;
    JMenuItem miShow;
-   JMenuItem miLoadFileQ;
+   JMenuItem miLoadFile;
    
    JMenuItem miProcessor1a;
    JMenuItem miProcessor2a;
@@ -163,11 +163,11 @@ public class MyFrame2022  extends JFrame
    
    JMenuItem miUSA500;
    JMenuItem miUSA400;
-   JMenuItem miUSA600q;
-   JMenuItem miUSA700q;
+   JMenuItem miUSA600;
+   JMenuItem miUSA700;
    JMenuItem miUSA800;
    JMenuItem miUSA2;
-   JMenuItem miUSA3q;
+   JMenuItem miUSA3;
    JMenuItem miUSA4;
    JMenuItem miUSA5;
    JMenuItem miUSAColorChooser;
@@ -186,7 +186,7 @@ public class MyFrame2022  extends JFrame
    JScrollPane listBox2 = null;
    
    DefaultListModel<String> lbItems1 = null;
-   DefaultListModel<String> lbItems2q = null;
+   DefaultListModel<String> lbItems2 = null;
    
    ProcessorInterface processor;
    
@@ -195,13 +195,13 @@ public class MyFrame2022  extends JFrame
    
    Random rand;
    
-   long startTimeQ;
+   long startTime;
      
    BatchedStrats batchedStratsClass = null;
    
  public static int getLastDayRead()
  {
-	 int result = GUI_ProcessorSept25_Jan2023.getLastDayReadQ();
+	 int result = GUI_ProcessorSept25_Jan2023.getLastDayRead();
 	 return result;
  }
  
@@ -239,58 +239,58 @@ public class MyFrame2022  extends JFrame
     pnlEast.setBackground(Color.YELLOW);
 
        
-  menuBarQ = MyLib.getMenuBar(this);
-  menuStrategy =  MyLib.getMainMenu(menuBarQ, "Strategies");
-  menuToolsQ = MyLib.getMainMenu(menuBarQ, "Tools");
-  menuProcessorsq = MyLib.getMainMenu(menuBarQ, "Processors");
-  menuBatch = MyLib.getMainMenu(menuBarQ, "BatchStrats");
-  menuUSA = MyLib.getMainMenu(menuBarQ, "USA");
+  menuBar = MyLib.getMenuBar(this);
+  menuStrategy =  MyLib.getMainMenu(menuBar, "Strategies");
+  menuTools = MyLib.getMainMenu(menuBar, "Tools");
+  menuProcessors = MyLib.getMainMenu(menuBar, "Processors");
+  menuBatch = MyLib.getMainMenu(menuBar, "BatchStrats");
+  menuUSA = MyLib.getMainMenu(menuBar, "USA");
   
    miUSA500 = MyLib.getMenuItem1(menuUSA, this, "SP500");
    miUSA400 = MyLib.getMenuItem1(menuUSA, this, "SP400");
-   miUSA600q = MyLib.getMenuItem1(menuUSA, this, "SP600");
-   miUSA700q = MyLib.getMenuItem1(menuUSA, this, "SP700-NC");
+   miUSA600 = MyLib.getMenuItem1(menuUSA, this, "SP600");
+   miUSA700 = MyLib.getMenuItem1(menuUSA, this, "SP700-NC");
    miUSA800 = MyLib.getMenuItem1(menuUSA, this, "SP800-Rus");
    miUSA2 = MyLib.getMenuItem1(menuUSA, this, "2- SP500-400");
-   miUSA3q = MyLib.getMenuItem1(menuUSA, this, "3 sp500-400-600");
+   miUSA3 = MyLib.getMenuItem1(menuUSA, this, "3 sp500-400-600");
    miUSA4 = MyLib.getMenuItem1(menuUSA, this, "4 - 3+  NC");
    miUSA5 = MyLib.getMenuItem1(menuUSA, this, "5 - All ");
    miUSAColorChooser = MyLib.getMenuItem1(menuUSA, this, "Select West Color");
   
-  miStrategy1q =  MyLib.getMenuItem1(menuStrategy, this, "Strategy1");
+  miStrategy1 =  MyLib.getMenuItem1(menuStrategy, this, "Strategy1");
   miStrategy2 =  MyLib.getMenuItem1(menuStrategy, this, "Strategy2");
   miStrategy3 =  MyLib.getMenuItem1(menuStrategy, this, "Strategy3");
-  miStrategy4q =  MyLib.getMenuItem1(menuStrategy, this, "Strategy4");
-  miStrategy5q =  MyLib.getMenuItem1(menuStrategy, this, "Strategy5-Visa");
-  miStrategy6Q =  MyLib.getMenuItem1(menuStrategy, this, "Strategy6");
-  miStrategy7q =  MyLib.getMenuItem1(menuStrategy, this, "Strategy7");
+  miStrategy4 =  MyLib.getMenuItem1(menuStrategy, this, "Strategy4");
+  miStrategy5 =  MyLib.getMenuItem1(menuStrategy, this, "Strategy5-Visa");
+  miStrategy6 =  MyLib.getMenuItem1(menuStrategy, this, "Strategy6");
+  miStrategy7 =  MyLib.getMenuItem1(menuStrategy, this, "Strategy7");
   miStrategyPriceCheck=  MyLib.getMenuItem1(menuStrategy, this, "PriceChecking");
   miStratEuro1 =  MyLib.getMenuItem1(menuStrategy, this, "Startegy-101-Eu"); 
   miStratLond1 =  MyLib.getMenuItem1(menuStrategy, this, "Startegy-102-Lond");  
   
-  miSelectFile =  MyLib.getMenuItem1(menuToolsQ, this, "Select File");
-  miSwapHRs =  MyLib.getMenuItem1(menuToolsQ, this, "Swap HRS");
+  miSelectFile =  MyLib.getMenuItem1(menuTools, this, "Select File");
+  miSwapHRs =  MyLib.getMenuItem1(menuTools, this, "Swap HRS");
    
-  miGarbage =  MyLib.getMenuItem1(menuToolsQ, this, "Garbage Collecion");
+  miGarbage =  MyLib.getMenuItem1(menuTools, this, "Garbage Collecion");
 
-  miGraph =  MyLib.getMenuItem1(menuToolsQ, this, "Export1");
-  miSlickChartsSP500 = MyLib.getMenuItem1(menuToolsQ, this, "SlickCharts-SP500"); 
-  miSlickChartsNasdaq = MyLib.getMenuItem1(menuToolsQ, this, "SlickCharts-Nasdaq"); 
-  miSlickChartsDJ = MyLib.getMenuItem1(menuToolsQ, this, "SlickCharts-DowJones");
-  miBarchartsQ = MyLib.getMenuItem1(menuToolsQ, this, "Barcharts");  
-  miAnyWhichOne = MyLib.getMenuItem1(menuToolsQ, this, "AnyWhichOne");
+  miGraph =  MyLib.getMenuItem1(menuTools, this, "Export1");
+  miSlickChartsSP500 = MyLib.getMenuItem1(menuTools, this, "SlickCharts-SP500"); 
+  miSlickChartsNasdaq = MyLib.getMenuItem1(menuTools, this, "SlickCharts-Nasdaq"); 
+  miSlickChartsDJ = MyLib.getMenuItem1(menuTools, this, "SlickCharts-DowJones");
+  miBarcharts = MyLib.getMenuItem1(menuTools, this, "Barcharts");  
+  miAnyWhichOne = MyLib.getMenuItem1(menuTools, this, "AnyWhichOne");
  
- miBuildStratsTryq = MyLib.getMenuItem1(menuBatch, this, "1.Build Strats Try - not separte thread");
- miBatchStratq = MyLib.getMenuItem1(menuBatch, this, "2.Batch Strats in a separte Thread"); 
+ miBuildStratsTry = MyLib.getMenuItem1(menuBatch, this, "1.Build Strats Try - not separte thread");
+ miBatchStrat = MyLib.getMenuItem1(menuBatch, this, "2.Batch Strats in a separte Thread"); 
  miBatchQulaifiers = MyLib.getMenuItem1(menuBatch, this, "3.Find out Qualifiers Today -not separate thread");   
  miStopThread = MyLib.getMenuItem1(menuBatch, this, " Stop Thread");
  miSaveFile = MyLib.getMenuItem1(menuBatch, this, " Save Batches to file");
- miLoadFileQ = MyLib.getMenuItem1(menuBatch, this, " Load Batches from file");
+ miLoadFile = MyLib.getMenuItem1(menuBatch, this, " Load Batches from file");
  miShow= MyLib.getMenuItem1(menuBatch, this, " Show GTerm");
  
-  miProcessor1a = MyLib.getMenuItem1(this.menuProcessorsq, this, "Processor1");
-  miProcessor2a = MyLib.getMenuItem1(this.menuProcessorsq, this, "Processor2");
-  miProcessor3a = MyLib.getMenuItem1(this.menuProcessorsq, this, "Processor3");
+  miProcessor1a = MyLib.getMenuItem1(this.menuProcessors, this, "Processor1");
+  miProcessor2a = MyLib.getMenuItem1(this.menuProcessors, this, "Processor2");
+  miProcessor3a = MyLib.getMenuItem1(this.menuProcessors, this, "Processor3");
  
    stratlite = new StratLite("NA", "NA");
    pnlNorth.setSize(300, 300);
@@ -323,7 +323,7 @@ public class MyFrame2022  extends JFrame
 
    cp.add(pnlNorth, BorderLayout.NORTH);
    cp.add(pnlSouth, BorderLayout.SOUTH);
-   getCenterPanelQ();
+   getCenterPanel();
    cp.add(pnlCenter,BorderLayout.CENTER);
    cp.add(pnlWest, BorderLayout.WEST);
    cp.add(pnlEast, BorderLayout.EAST);
@@ -349,7 +349,7 @@ public class MyFrame2022  extends JFrame
 	 lbl.setBounds(x, y, w, h);
 	 pnl.add(lbl);
  }
- private void getCenterPanelQ()
+ private void getCenterPanel()
  {
      pnlCenter = new JPanel();
      pnlCenter.setLayout(null);
@@ -375,7 +375,7 @@ public class MyFrame2022  extends JFrame
      ypos = 10;
      addLabel("Fwd,Settle ", xpos, ypos, 120, 30,pnlCenter);
      eFwd = MyLib.addTextField("5", xpos+100, ypos, 80, 30, pnlCenter);
-     eSettleQ = MyLib.addTextField("106.0", xpos+200, ypos, 80, 30, pnlCenter);
+     eSettle = MyLib.addTextField("106.0", xpos+200, ypos, 80, 30, pnlCenter);
      addLabel("Sell Rate,Min Max ", xpos+300, ypos, 120, 30,pnlCenter);
      eMinSellRate = MyLib.addTextField("0", xpos+420, ypos, 30, 30, pnlCenter);
      eMaxSellRate = MyLib.addTextField("200", xpos+460, ypos, 30, 30, pnlCenter);
@@ -430,10 +430,10 @@ public class MyFrame2022  extends JFrame
      xpos = 20;
      ypos = 160;   
      addLabel("Min,Max Ch ", xpos, ypos, 120, 30,pnlCenter);
-     eMinChQ = MyLib.addTextField("1", xpos+100, ypos, 40, 30, pnlCenter);
+     eMinCh = MyLib.addTextField("1", xpos+100, ypos, 40, 30, pnlCenter);
      eMaxCh  = MyLib.addTextField("200", xpos+150, ypos, 40, 30, pnlCenter);
      addLabel("HPC", 220, ypos, 30, 30, pnlCenter);
-     eMinHPCQ = MyLib.addTextField("0", 250, ypos, 40, 30,pnlCenter);
+     eMinHPC = MyLib.addTextField("0", 250, ypos, 40, 30,pnlCenter);
      eMaxHPC = MyLib.addTextField("200", 300, ypos, 40, 30,pnlCenter);
      eWantedMarketType = MyLib.addTextField("500", 640, 210, 30, 30,pnlCenter);
      eWantedMarketType.setEditable(false);
@@ -458,12 +458,12 @@ public class MyFrame2022  extends JFrame
      xpos = 380;
      ypos=210;
      addLabel("MaxPerDay ", xpos + 20, ypos, 120, 30,pnlCenter);
-     eMaxSortNoQ = MyLib.addTextField("8", xpos + 100, ypos, 50, 30, pnlCenter);
-     eMaxSortNoQ.setBackground(Color.CYAN);
+     eMaxSortNo = MyLib.addTextField("8", xpos + 100, ypos, 50, 30, pnlCenter);
+     eMaxSortNo.setBackground(Color.CYAN);
      
      addLabel("DOW ", 540, ypos, 120, 30,pnlCenter);
-     eDOWQ = MyLib.addTextField("6", 580, ypos, 50, 30,pnlCenter);
-     eDOWQ.setBackground(Color.YELLOW);
+     eDOW = MyLib.addTextField("6", 580, ypos, 50, 30,pnlCenter);
+     eDOW.setBackground(Color.YELLOW);
 
      xpos = 20;
      ypos = 260;  
@@ -552,7 +552,7 @@ public class MyFrame2022  extends JFrame
 	 else
 		 i--;
 	 eStratEzyNu.setText("" + i);
-	 doStratEasyChangeQ(i);;
+	 doStratEasyChange(i);;
  }
  
  
@@ -583,7 +583,7 @@ public class MyFrame2022  extends JFrame
     msg += "\n SuplusCodeSpace="+Ferrari.getSuplusCodesSpace();
     
     msg += "\nis savedDayEvery=" + isSavedDayEvery();
-    int mvt = SelectionGUI.getMarketTypeQ().valueType;
+    int mvt = SelectionGUI.getMarketType().valueType;
     msg += " mvt=" + mvt;
     
     msg += "\nday250 dow="+ DayOfWeekManager.verifyDow(250, 9);
@@ -594,7 +594,7 @@ public class MyFrame2022  extends JFrame
   {
 	  boolean getQulaifiers = this.getOnLastDay2();
 	  if(!getQulaifiers)
-		  getQulaifiers = MyLib.getYesNoV(this, "Update Qualifiers", "Not Last Day, Update Qualifiers  ??");
+		  getQulaifiers = MyLib.getYesNo(this, "Update Qualifiers", "Not Last Day, Update Qualifiers  ??");
 	  
 	  if(getQulaifiers)
 	  {
@@ -616,9 +616,9 @@ public class MyFrame2022  extends JFrame
   }
   else if(src == btnExit)
   {
-	  String msg = "Batchfile saved=" + BatchedStrats.fileSavedQ;
+	  String msg = "Batchfile saved=" + BatchedStrats.fileSaved;
 	  showMessage(msg);
-    if(MyLib.getYesNoV(this, "Exit ?", "Exit ?"))
+    if(MyLib.getYesNo(this, "Exit ?", "Exit ?"))
         System.exit(0);
   }
   else if(src == btnShowProccessor)processor.setVisible(true);
@@ -632,7 +632,7 @@ public class MyFrame2022  extends JFrame
 	boolean bOk = true;
     if(this.isSavedDayEvery())
     {
-    	bOk = MyLib.getYesNoV(this, "SavedDayEvery", "Is Saved Day Every Continue?");
+    	bOk = MyLib.getYesNo(this, "SavedDayEvery", "Is Saved Day Every Continue?");
     } 
 	if(bOk)
 	{
@@ -657,11 +657,11 @@ public class MyFrame2022  extends JFrame
      savedDayMin = this.eMinDay.getText();//collecting minday and max day from minday txtfield and maxday txtfield 
      savedDayMax = this.eMaxDay.getText();//So we can show it in the minday maxday field when the saveday buttons are clicked
 	}
-    String dow = eDOWQ.getText();
+    String dow = eDOW.getText();
     if(dow.length() == 1)
     {
     	dow = dow + "0";
-    	eDOWQ.setText(dow);
+    	eDOW.setText(dow);
     }
     this.eMinDay.setText(""+ this.getLastDayRead());
     this.eMaxDay.setText("" + this.getLastDayRead());
@@ -673,28 +673,28 @@ public class MyFrame2022  extends JFrame
   {
 	if(this.isSelectEvery())
 	{
-		boolean bOK = MyLib.getYesNoV(this, "Selected Every", "Continue saved day every?");
+		boolean bOK = MyLib.getYesNo(this, "Selected Every", "Continue saved day every?");
 		if(!bOK) return;
 		
 	}
-	String dow = eDOWQ.getText();
+	String dow = eDOW.getText();
     if((dow.length() > 1) )
     {
     	dow = dow.substring(0, 1);
-    	this.eDOWQ.setText(dow);;
+    	this.eDOW.setText(dow);;
     }
 	    this.eMinDay.setText(savedDayMin);
         this.eMaxDay.setText(savedDayMax);
         onLastDay = false;
         validatePlusGo();
     }
-  else if(src == this.miStrategy1q) uploadStrategy(1);
+  else if(src == this.miStrategy1) uploadStrategy(1);
   else if(src == this.miStrategy2) uploadStrategy(2);
   else if(src == this.miStrategy3) uploadStrategy(3);
-  else if(src == this.miStrategy4q) uploadStrategy(4);
-  else if(src == this.miStrategy5q) uploadStrategy(5);
-  else if(src == this.miStrategy6Q) uploadStrategy(6);
-  else if(src == this.miStrategy7q) uploadStrategy(7);
+  else if(src == this.miStrategy4) uploadStrategy(4);
+  else if(src == this.miStrategy5) uploadStrategy(5);
+  else if(src == this.miStrategy6) uploadStrategy(6);
+  else if(src == this.miStrategy7) uploadStrategy(7);
   else if(src == this.miStrategyPriceCheck) uploadStrategy(1000);
   
   else if(src == this.miStratEuro1) uploadStrategy(101);
@@ -724,19 +724,19 @@ public class MyFrame2022  extends JFrame
   {
 	  readSlickChartsA(3);
   }
-  else if(src == this.miBarchartsQ)
+  else if(src == this.miBarcharts)
   {
 	  readSlickChartsA(4);
   }
   else if(src == this.miAnyWhichOne) this.readAnyWhichOne();
-  else if(src == this.miBuildStratsTryq) this.doBatchBuildStrats();
-  else if(src == this.miBatchStratq)this.doBatchStrat();
+  else if(src == this.miBuildStratsTry) this.doBatchBuildStrats();
+  else if(src == this.miBatchStrat)this.doBatchStrat();
   else if(src == this.miBatchQulaifiers)this.doBatchStratQualifiersToday();
   else if(src == this.btnPrintBatch) this.doBatchPrintResults();
   else if(src == this.miStopThread) this.doStopThread();
   else if(src == this.btnLoadBatchStratNo) this.doBatchGetStratNo();
   else if(src == this.miSaveFile) this.doSaveBatchesFile();
-  else if(src == this.miLoadFileQ) this.doLoadBatchesFile();
+  else if(src == this.miLoadFile) this.doLoadBatchesFile();
   else if(src == this.miShow) this.doShowGTerm();
   
   else if(src == this.miProcessor1a)
@@ -747,11 +747,11 @@ public class MyFrame2022  extends JFrame
   showMessage("nothing yet 3");
   else if(src == this.miUSA500) eWantedMarketType.setText("500");
   else if(src == this.miUSA400) eWantedMarketType.setText("400");
-  else if(src == this.miUSA600q) eWantedMarketType.setText("600");
-  else if(src == this.miUSA700q) eWantedMarketType.setText("700");
+  else if(src == this.miUSA600) eWantedMarketType.setText("600");
+  else if(src == this.miUSA700) eWantedMarketType.setText("700");
   else if(src == this.miUSA800) eWantedMarketType.setText("800");
   else if(src == this.miUSA2) eWantedMarketType.setText("2");
-  else if(src == this.miUSA3q) eWantedMarketType.setText("3");
+  else if(src == this.miUSA3) eWantedMarketType.setText("3");
   else if(src == this.miUSA4) eWantedMarketType.setText("4");
   else if(src == this.miUSA5) eWantedMarketType.setText("5");
   else if(src == this.miUSAColorChooser) doColorChoicer();
@@ -784,7 +784,7 @@ public class MyFrame2022  extends JFrame
  private void updateTitle()
  {
 	 if(this.updatedTitle) return;
-     int mvt = SelectionGUI.getMarketTypeQ().valueType;
+     int mvt = SelectionGUI.getMarketType().valueType;
      String title = this.getTitle();
      this.setTitle(mvt + "-" + title);
      this.updatedTitle= true;
@@ -810,19 +810,19 @@ public class MyFrame2022  extends JFrame
      this.eMaxHR1.setText(vals[9]);
      this.eMinHR2.setText(vals[6]);
      this.eMaxHR2.setText(vals[10]);
-     this.eMinChQ.setText(vals[7]);
+     this.eMinCh.setText(vals[7]);
      this.eMaxCh.setText(vals[11]);
      this.eMinHighLast.setText(vals[8]);
      this.eMaxHighLast.setText("200");
      
      int nextIndex = 12;
-     this.eMinHPCQ.setText(vals[nextIndex+0]);
+     this.eMinHPC.setText(vals[nextIndex+0]);
      this.eMaxHPC.setText("200");
      this.eMinHYH.setText(vals[nextIndex+1]);
      this.eMaxHYH.setText("200");
      
      String mt = vals[nextIndex + 2];
-     this.setMarketTextQ(mt);
+     this.setMarketText(mt);
      //LAST VALUE IS CODES
      String codes = vals[nextIndex + 3];
     
@@ -856,7 +856,7 @@ public class MyFrame2022  extends JFrame
 	 
  }
  
- private void setMarketTextQ(String mt)
+ private void setMarketText(String mt)
  {
 	 if(this.stratsEzyArray == null) return;
 	 
@@ -882,7 +882,7 @@ public class MyFrame2022  extends JFrame
  {
 	 
 	 String msg = BatchedStrats.status + "\n Stop Thread??";
-     boolean bStop= MyLib.getYesNoV(this, "??", msg);
+     boolean bStop= MyLib.getYesNo(this, "??", msg);
      if(bStop) BatchedStrats.stopThread = true;
 	 
  }
@@ -890,7 +890,7 @@ public class MyFrame2022  extends JFrame
  {
 	 if(BatchedStrats.recreated)
 	 {
-		  boolean yes = MyLib.getYesNoV(this, "?", "save re-created batches");
+		  boolean yes = MyLib.getYesNo(this, "?", "save re-created batches");
 		  if(!yes) return;
 	 }
 	 boolean success = BatchedStrats.saveBatchesToFile();
@@ -899,7 +899,7 @@ public class MyFrame2022  extends JFrame
  
  private void doLoadBatchesFile()
  {
-	 if(!BatchedStrats.fileSavedQ)
+	 if(!BatchedStrats.fileSaved)
 	 {
 	     this.showMessage("first save before reloading.");
 	     return;
@@ -926,7 +926,7 @@ private void doBatchBuildStrats()
 
 private void doBatchPrintResults()
  {
-	 boolean printAll = MyLib.getYesNoV(this, "ALL", "Print All??");
+	 boolean printAll = MyLib.getYesNo(this, "ALL", "Print All??");
 	 ArrayList<String> toPrint = BatchedStrats.printBatchResults(printAll);
 	 this.lbItems1.clear();
 	 for(int i=0; i < toPrint.size(); i++)
@@ -999,7 +999,7 @@ private void loadBatchStratNo(StratLite sl)
 	this.eBack2.setText(sl.back2);
 	this.eRank2.setText(sl.rank2);
 	this.eSkip2.setText("0");
-	this.eMinChQ.setText(sl.minCh);
+	this.eMinCh.setText(sl.minCh);
 	
 	this.eMinHighLast.setText(sl.minHighLast);
 	
@@ -1015,7 +1015,7 @@ private void loadBatchStratNo(StratLite sl)
       stratlite.setA2("0", "0", "0", "0");
  	 stratlite.setB("2001", "2001", "2001", "2001");
  	 stratlite.setC("10", "1", "5", "1");
- 	 this.eMinHPCQ.setText("0");
+ 	 this.eMinHPC.setText("0");
  	 this.eMinHYH.setText("0");
  	 
  	 stratlite.setCodes("");
@@ -1114,7 +1114,7 @@ private void loadBatchStratNo(StratLite sl)
  	 this.updateStrategy(stratlite);
   }
   
-  private String validateGoQ()
+  private String validateGo()
   {
  	 String result = "okay";
  	 
@@ -1327,14 +1327,14 @@ private void loadBatchStratNo(StratLite sl)
    Strategy.rank2 = eBoxInt(eRank2);
    Strategy.skip2 = this.eBoxInt(this.eSkip2);
    Strategy.sellFWD = eBoxInt(eFwd);
-   Strategy.sellSettleE = eBoxDouble(eSettleQ);
+   Strategy.sellSettleE = eBoxDouble(eSettle);
    Strategy.minSellRate = eBoxDouble(eMinSellRate);
    if(this.getOnLastDay(eBoxInt(eMinDay)))
 	   Strategy.minSellRate = -1;
    Strategy.maxSellRate = eBoxDouble(eMaxSellRate);
-   Strategy.minCh = eBoxDouble(eMinChQ);
+   Strategy.minCh = eBoxDouble(eMinCh);
    Strategy.maxCh = eBoxDouble(eMaxCh);
-   Strategy.minHPC = eBoxDouble(eMinHPCQ);
+   Strategy.minHPC = eBoxDouble(eMinHPC);
    Strategy.maxHPC = eBoxDouble(eMaxHPC);
    Strategy.minHYH = this.eBoxDouble(this.eMinHYH);
    Strategy.maxHYH = this.eBoxDouble(this.eMaxHYH);
@@ -1345,14 +1345,14 @@ private void loadBatchStratNo(StratLite sl)
    Strategy.minPrice = eBoxDouble(eMinPrice);
    Strategy.maxPrice = eBoxDouble(eMaxPrice);
    Strategy.minPV = eBoxDouble(eMinPV);
-   Strategy.maxSortNo = eBoxInt(eMaxSortNoQ);
+   Strategy.maxSortNo = eBoxInt(eMaxSortNo);
    String strCode = eCodeA.getText().trim().toUpperCase();
    if(strCode.length() < 1) strCode = eCodeB.getText().trim().toUpperCase();
    
    Strategy.receiveCode(strCode,eUnwantedCodes.getText().trim().toUpperCase());
    this.graphv2.setFreeze(this.getOnLastDay2());
    Strategy.receiveGraph(this.graphv2);
-   Strategy.DOW = eBoxInt(eDOWQ);
+   Strategy.DOW = eBoxInt(eDOW);
    Strategy.exThurs = cbExcThurs.isSelected();
    Strategy.exFrid = cbExcFrid.isSelected();
    Strategy.wantedMarketType = this.eBoxInt(this.eWantedMarketType);
@@ -1360,16 +1360,16 @@ private void loadBatchStratNo(StratLite sl)
    fmSelection.mineLockMarketSelection();
  }
  
- private void displayResultsQ()
+ private void displayResults()
  {
-   startTimeQ = MyLibTwo.getTimeMillisecs();
+   startTime = MyLibTwo.getTimeMillisecs();
    this.lbItems1.removeAllElements();
     ArrayList<String> lns = new ArrayList<String>();
     eBoxInt(eMinDay);
     String msg = "processing";
     updateMessage(msg);
     this.AssignStrategy();
-    lns = processor.getResultsQ(true);
+    lns = processor.getResults(true);
     if(lns == null) return;//some error
     String strln = "";
     String strLast = "";
@@ -1381,8 +1381,8 @@ private void loadBatchStratNo(StratLite sl)
     }
     String randstamp = "{" + (rand.nextInt(899) + 100)+"}";
     long finishTime = MyLibTwo.getTimeMillisecs();
-    updateMessage(strLast+" " + randstamp + " millis: " + (finishTime - this.startTimeQ));
-    updateMessage(Strategy.performanceSummaryQ +" " + randstamp + " millis: " + (finishTime - this.startTimeQ));
+    updateMessage(strLast+" " + randstamp + " millis: " + (finishTime - this.startTime));
+    updateMessage(Strategy.performanceSummary +" " + randstamp + " millis: " + (finishTime - this.startTime));
     lbItems1.addElement("finished");
     
     this.eMinSellRate.setText("30");
@@ -1419,7 +1419,7 @@ private void updateStrategy(StratLite stratLite)
 	 this.eStrat.setText(stratLite.lineID + " " + stratLite.name);
 	 this.eMinHR1.setText(stratLite.minHR1A);
 	 this.eMinHR2.setText(stratLite.minHR2);
-	 this.eMinChQ.setText(stratLite.minCh);
+	 this.eMinCh.setText(stratLite.minCh);
 	 this.eMinHighLast.setText(stratLite.minHighLast);
      
 	 this.eMaxHR1.setText(stratLite.maxHR1);
@@ -1464,7 +1464,7 @@ public void stateChanged(ChangeEvent v)
     }
 }
 
-private void doStratEasyChangeQ(int num)
+private void doStratEasyChange(int num)
 {
 	 if((this.stratsEzyArray != null) && (num > 2))
 	 {
@@ -1504,9 +1504,9 @@ public void keyReleased(KeyEvent ke)
 
  private void validatePlusGo()
  {
- 	String strError =this. validateGoQ();
+ 	String strError =this. validateGo();
  	if(strError.equals("okay"))
- 		this.displayResultsQ();
+ 		this.displayResults();
  	else
  		this.showMessage(strError);
  	

@@ -79,7 +79,7 @@ public class MyLib {
 
 	}
 
-	public static String Digit6Q(int num) {
+	public static String Digit6(int num) {
 
 		if (num < 10)
 			return "00000" + num;
@@ -108,7 +108,7 @@ public class MyLib {
 		return btn;
 	}// getButton
 
-	public static boolean getYesNoV(JFrame sender, String title, String msg) {
+	public static boolean getYesNo(JFrame sender, String title, String msg) {
 
 		int reply = JOptionPane.showConfirmDialog(sender, msg, title, JOptionPane.YES_NO_OPTION);
 
@@ -116,7 +116,7 @@ public class MyLib {
 			return true;
 
 		return false;
-	}// getYesNoV
+	}// getYesNo
 
 	public static void showMessage(JFrame sender, String msg) {
 

@@ -144,19 +144,19 @@ public class ProcessorClasses
       }
       catch (NumberFormatException ex)
       {
-         printlnQ("exception with code " + Ferrari.globalSearchCode + " val=" + str, true);
+         println("exception with code " + Ferrari.globalSearchCode + " val=" + str, true);
          return 0;
       }
 
     }
 
-    private static void printlnQ(String msg, boolean isError)
+    private static void println(String msg, boolean isError)
     {
     }
     
     private static void printErrorMsg(String error)
     {
-      printlnQ(error,true);    
+      println(error,true);    
     }
     
     private static int getDOW2(String strDate, int dayIndex,String code)

@@ -9,7 +9,7 @@ public class ProcessorGraph extends ProcessorClasses {
 	}
 
 	public static void graph2DoReset() {
-		graphexp.resetr(38,graphGetLabels());
+		graphexp.reset(38,graphGetLabels());
 		graphlevel = graphexp.getUpdateLevel();
 	}
 

@@ -33,14 +33,14 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 				public void selectedShowUp();
 	}
 	SelectionGUICaller caller = null;
-	ArrayList<Favorite> favlistQ = null;
+	ArrayList<Favorite> favlist = null;
 	ArrayList<StratLite> stratList = null;
 	JTabbedPane tabs;	
-	JScrollPane listBox1QU;
+	JScrollPane listBox1;
 	JScrollPane listBox2;
 	JScrollPane listBoxStrats = null;
 	
-	DefaultListModel<String> lbItems1q;
+	DefaultListModel<String> lbItems1;
 	DefaultListModel<String> lbItems2;
 	DefaultListModel<String> lbItemsStrat = null;
 	
@@ -52,11 +52,11 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	JRadioButton radio400;
 	JRadioButton radio600;
 	JRadioButton radio700;
-	JRadioButton radio546q;
+	JRadioButton radio546;
 	JRadioButton radio5467;
 	JRadioButton radioEu;
 	JRadioButton radioLon;
-	JRadioButton radioCurrQ;
+	JRadioButton radioCurr;
 	
 	JTextField eFavSelection;
 	JTextField eMessage;
@@ -70,12 +70,12 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	JPanel pnlNorth;
 	JButton btnClear;
 	JButton btnDone;
-	JButton btnLockMarketQ;
+	JButton btnLockMarket;
 	JButton btnQuick;
 	JButton btnAll;
 	JButton btnClearQualifiers;
 	JButton btnTest;
-	JButton btnReadStratsFileQ;
+	JButton btnReadStratsFile;
 	
 	JButton btnAcceptStrat;
 	
@@ -106,7 +106,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		
 		addComponents();
 		
-		favlistQ = new ArrayList<Favorite>();
+		favlist = new ArrayList<Favorite>();
 		stratList = new ArrayList<StratLite>();
 		if(exitOnClose)
 		{
@@ -123,7 +123,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	{
 		return useRussel3000;
 	}
-	public static MarketType getMarketTypeQ()
+	public static MarketType getMarketType()
 	{
 		return marketTypeSelectedHere;
 	}
@@ -136,7 +136,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		return selectedStrategy;
 	}
 	
-	private MarketType getMarketSelectedQ()
+	private MarketType getMarketSelected()
 	{
 		MarketType result = MarketType.SP500;
 		if(radio500.isSelected())
@@ -163,11 +163,11 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		{
 			return MarketType.LOND;
 		}
-		if(radioCurrQ.isSelected())
+		if(radioCurr.isSelected())
 		{
 			return MarketType.CURRENCY;
 		}
-		if(radio546q.isSelected())
+		if(radio546.isSelected())
 		{
 			return MarketType.SP546;
 		}
@@ -179,10 +179,10 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		return result;
 	}
 
-	private void setMarketSelectedQ()
+	private void setMarketSelected()
 	{
 		
-		marketTypeSelectedHere = getMarketSelectedQ();
+		marketTypeSelectedHere = getMarketSelected();
 	}
 	public void mineLockMarketSelection()
 	{
@@ -194,7 +194,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		int val  = (Integer) spnFavClass.getValue();
 		
 		boolean success = true;
-		boolean fillFavorites = favlistQ.size() < 2;
+		boolean fillFavorites = favlist.size() < 2;
 		fillFavorites |= val == RELOAD_CODES;
 		
 		if(fillFavorites)
@@ -211,17 +211,17 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	private void displayFavorites(int val)
 	{
 		
-		clearListQ(2);
+		clearList(2);
 		
 		Favorite fav;
 		int prevGroup = -1;
 		boolean acceptAll = val == ALLCODES;
 		int count = 0;
 		String str;
-			for(int i = 0; i < favlistQ.size(); i++)
+			for(int i = 0; i < favlist.size(); i++)
 			{
 				
-				fav = favlistQ.get(i);
+				fav = favlist.get(i);
 				if(i == 0 || (acceptAll && prevGroup != fav.groupID))
 				{
 					AddToList(2,"******  New Group *******");
@@ -240,27 +240,27 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	
 	private boolean fillFavoriteslist()
 	{
-		favlistQ.clear();
+		favlist.clear();
 		boolean success = fillFavoritesFile() && fillFavoritesHardCoded();
 		
 		if(!success)
 		{
-			favlistQ.clear();
+			favlist.clear();
 		}
 		return success;
 	}
 	
 	private boolean fillFavoritesHardCoded()
 	{
-		favlistQ.add(new Favorite(DEFAULT_GROUPCODE,"AAPL","Apple"));
-		favlistQ.add(new Favorite(DEFAULT_GROUPCODE,"ORCL","Oracle"));
-		favlistQ.add(new Favorite(DEFAULT_GROUPCODE,"MSFT","Microsoft"));
-		favlistQ.add(new Favorite(DEFAULT_GROUPCODE,"SBNY","SigBank NY"));
-		favlistQ.add(new Favorite(DEFAULT_GROUPCODE,"PYPL","PayPal"));
-		favlistQ.add(new Favorite(DEFAULT_GROUPCODE,"PAYC","PayCorp"));
-		favlistQ.add(new Favorite(DEFAULT_GROUPCODE,"AXP","American Express"));
-		favlistQ.add(new Favorite(DEFAULT_GROUPCODE,"V","Visa"));
-		favlistQ.add(new Favorite(DEFAULT_GROUPCODE,"MA","MasterCard"));
+		favlist.add(new Favorite(DEFAULT_GROUPCODE,"AAPL","Apple"));
+		favlist.add(new Favorite(DEFAULT_GROUPCODE,"ORCL","Oracle"));
+		favlist.add(new Favorite(DEFAULT_GROUPCODE,"MSFT","Microsoft"));
+		favlist.add(new Favorite(DEFAULT_GROUPCODE,"SBNY","SigBank NY"));
+		favlist.add(new Favorite(DEFAULT_GROUPCODE,"PYPL","PayPal"));
+		favlist.add(new Favorite(DEFAULT_GROUPCODE,"PAYC","PayCorp"));
+		favlist.add(new Favorite(DEFAULT_GROUPCODE,"AXP","American Express"));
+		favlist.add(new Favorite(DEFAULT_GROUPCODE,"V","Visa"));
+		favlist.add(new Favorite(DEFAULT_GROUPCODE,"MA","MasterCard"));
 		
 		
 	return true;
@@ -491,7 +491,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 				favGroupID = Integer.parseInt(MyLib.getSubStringWithPrefix(strline,Prefix.GROUP)); 
 				favCode = MyLib.getSubStringWithPrefix(strline,Prefix.CODE);
 				favName = MyLib.getSubStringWithPrefix(strline,Prefix.COMPANY);
-				favlistQ.add(new Favorite(favGroupID,favCode,favName));
+				favlist.add(new Favorite(favGroupID,favCode,favName));
 			}
 			return success;
 		}
@@ -500,11 +500,11 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 			return success;
 		}
 	}
-	private void clearListQ(int listno)
+	private void clearList(int listno)
 	{
 		if(listno==1 || listno == 100)
 		{
-			lbItems1q.clear();
+			lbItems1.clear();
 			comboBox1Qualifiers.removeAllItems();
 		}
 		if(listno ==2 || listno == 100)
@@ -519,7 +519,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	{
 		if(listno==1)
 		{
-			lbItems1q.addElement(str);
+			lbItems1.addElement(str);
 			comboBox1Qualifiers.addItem(str);
 		}
 		else
@@ -533,7 +533,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	public void mineShowUpQualifiers(SelectionGUICaller somecaller,ArrayList<String> qualifiers)
 	{
 		caller = somecaller;
-		clearListQ(1);
+		clearList(1);
 		String str = "";
    		for(int i = 0; i < qualifiers.size();i++)
    		{
@@ -549,7 +549,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	}
 	public void clearFromCaller(int test)
 	{
-		clearListQ(1);
+		clearList(1);
 	}
 	private void addComponents() 
 	{
@@ -566,8 +566,8 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		pnlEast = MyLib.getJPanel(this, Color.BLUE, MyPosition.EAST);
 		pnlWest = MyLib.getJPanel(this, Color.YELLOW, MyPosition.WEST);
 		
-		lbItems1q = new DefaultListModel<String>();
-		listBox1QU = MyLib.getListBox(tab1Qualifiers, lbItems1q,Color.BLUE,new Dimension(1200,300));
+		lbItems1 = new DefaultListModel<String>();
+		listBox1 = MyLib.getListBox(tab1Qualifiers, lbItems1,Color.BLUE,new Dimension(1200,300));
 		comboBox1Qualifiers = MyLib.getComboBox(this,tab1Qualifiers,new Dimension(400,30));
 		
 		lbItems2 = new DefaultListModel<String>();
@@ -583,7 +583,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		lbItemsStrat = new DefaultListModel<String>();
 		listBoxStrats = MyLib.getListBox(tab4Strategy, lbItemsStrat,Color.YELLOW,new Dimension(1200,300));
 		
-		btnReadStratsFileQ = MyLib.getButtonWithWidth(this, tab4Strategy,Color.BLUE,"Read In Strats", 120, 40);
+		btnReadStratsFile = MyLib.getButtonWithWidth(this, tab4Strategy,Color.BLUE,"Read In Strats", 120, 40);
 		
 		btnAcceptStrat = MyLib.getButtonWithWidth(this, tab4Strategy,Color.GREEN,"Accept", 80, 40);
 		
@@ -597,8 +597,8 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		
 		radioEu = MyLib.getradioBtn(tab3Market,radioGroup,"Europe");
 		radioLon = MyLib.getradioBtn(tab3Market,radioGroup,"London");
-		radioCurrQ = MyLib.getradioBtn(tab3Market,radioGroup,"Currency");
-		radio546q = MyLib.getradioBtn(tab3Market,radioGroup,"SP546");
+		radioCurr = MyLib.getradioBtn(tab3Market,radioGroup,"Currency");
+		radio546 = MyLib.getradioBtn(tab3Market,radioGroup,"SP546");
 		radio5467 = MyLib.getradioBtn(tab3Market,radioGroup,"SP5467");
 		
 		cbUseRussel3000 = MyLib.addCheckBox("USE R3000", 100, 200, 30, 20, tab3Market);
@@ -608,7 +608,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		btnQuick = MyLib.getButtonWithDimension(this, pnlSouth,Color.MAGENTA,"QK", new Dimension(40,40));
 		btnAll = MyLib.getButtonWithWidth(this, pnlSouth,Color.GREEN,"ALL", 40,40);
 		btnClearQualifiers = MyLib.getButtonWithWidth(this, pnlSouth,Color.BLUE,"C-L", 40,40);
-		btnLockMarketQ = MyLib.getButtonWithWidth(this, tab3Market,Color.BLUE,"Lock", 80, 40);
+		btnLockMarket = MyLib.getButtonWithWidth(this, tab3Market,Color.BLUE,"Lock", 80, 40);
 		btnTest = MyLib.getButtonWithWidth(this, tab3Market,Color.BLUE,"Test", 80, 40);
 		eMessage = MyLib.getEditBox(pnlSouth, new Dimension(400,30), Color.WHITE, "message");
 		
@@ -634,7 +634,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 	    
 	    if(selectedTabIsQualifiers)
 	    {
-	    	correctList = lbItems1q;
+	    	correctList = lbItems1;
 	    }
 	    else
 	    {
@@ -704,13 +704,13 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 			}
 			else if(source == btnTest)
 			{	
-				testingQ();
+				testing();
 				
 				boolean useFerr = btnUseFerra.isSelected();
 				showMessage("useFerr=" + useFerr);
 				
 			}
-			else if(source == btnReadStratsFileQ)
+			else if(source == btnReadStratsFile)
 			{
 				stratList.clear();
 				fillStrategyFile();
@@ -734,9 +734,9 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 			}
 			else if(source == btnClearQualifiers)
 			{
-				clearListQ(1);
+				clearList(1);
 			}
-			else if(source == btnLockMarketQ)
+			else if(source == btnLockMarket)
 			{
 				lockMarketSelection(true);
 			}
@@ -816,7 +816,7 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		eMessage.setText(msg);
 		
 	}
-	private void testingQ()
+	private void testing()
 	{
 		String msg = "SP500=" + radio500.isSelected();
 		msg += "\nSP400=" + radio400.isSelected();
@@ -836,9 +836,9 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		
 		int testday = (Integer) spnTest.getValue();
 		String str = "??";
-		if(MyLib.getYesNoV(this, "", "inclide dir?"))
+		if(MyLib.getYesNo(this, "", "inclide dir?"))
 		{
-			boolean useEcData = MyLib.getYesNoV(this, "","EclipseData ?");
+			boolean useEcData = MyLib.getYesNo(this, "","EclipseData ?");
 			str = mineGetFullFilename(selMarket,testday,useEcData);
 		}
 		else
@@ -857,24 +857,24 @@ public class SelectionGUI extends JFrame implements ActionListener, ChangeListen
 		{
 			String title = "Lock";
 			String msg = "Lock Market Selection?";
-			if(!MyLib.getYesNoV(this,title,msg))return;
+			if(!MyLib.getYesNo(this,title,msg))return;
 			
 		}
 		radio400.setEnabled(false);
 		radio500.setEnabled(false);
 		radio600.setEnabled(false);
 		radio700.setEnabled(false);
-		radio546q.setEnabled(false);
+		radio546.setEnabled(false);
 		radio5467.setEnabled(false);
 		
-		radioCurrQ.setEnabled(false);
+		radioCurr.setEnabled(false);
 		radioEu.setEnabled(false);
 		radioLon.setEnabled(false);
 		cbUseRussel3000.setEnabled(false);
 		
 		useRussel3000 = cbUseRussel3000.isSelected();
 		
-		setMarketSelectedQ();
+		setMarketSelected();
 		
 
 	}

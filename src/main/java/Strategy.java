@@ -75,7 +75,7 @@ public class Strategy {
 	public static int performanceCount;
 	public static double performanceAvg;
 	public static double performanceMed;
-	public static String performanceSummaryQ;
+	public static String performanceSummary;
 	
 	private static int HR3Back = 5;
 	private static int HR4Back = 8;
@@ -155,7 +155,7 @@ public class Strategy {
 		return accept;
 	}
 	
-	public static void setBatchQ(StratLite sl, 
+	public static void setBatch(StratLite sl, 
 			int minDayIndex, int maxDayIndex, int maxSortNo, int sellFwd, int sellSettle,
 			int DOW)		
 	{
@@ -217,8 +217,8 @@ public class Strategy {
 		return result;
 	}
 
-	public static MarketType getMarketTypeQ() {
-		return SelectionGUI.getMarketTypeQ();
+	public static MarketType getMarketType() {
+		return SelectionGUI.getMarketType();
 	}
 
 }

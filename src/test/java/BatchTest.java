@@ -38,9 +38,9 @@ class BatchTest extends Desk {
 
 	@Test
 	void buildSaveLoadRunStopPrintAndLoadAStrategy() throws Exception {
-		assertEquals(List.of("load completee, success=false"), click(main.miLoadFileQ, OK));
+		assertEquals(List.of("load completee, success=false"), click(main.miLoadFile, OK));
 
-		assertEquals(List.of("Too Many strats Valid Strategies=100100 Expected Mins=417"), click(main.miBuildStratsTryq, OK));
+		assertEquals(List.of("Too Many strats Valid Strategies=100100 Expected Mins=417"), click(main.miBuildStratsTry, OK));
 		int size = BatchedStrats.getSize();
 		assertEquals(100100, size);
 
@@ -48,10 +48,10 @@ class BatchTest extends Desk {
 				click(main.miSaveFile, YES, OK));
 		Path ser = drive.resolve("SampleUser/myData/RecoverData/selectionGUI/ser001.ser");
 		assertTrue(Files.size(ser) > 1000);
-		assertEquals(List.of("load completee, success=true"), click(main.miLoadFileQ, OK));
+		assertEquals(List.of("load completee, success=true"), click(main.miLoadFile, OK));
 		assertEquals(size, BatchedStrats.getSize());
 
-		assertEquals(List.of("Input Target priority"), click(main.miBatchStratq, "4"));
+		assertEquals(List.of("Input Target priority"), click(main.miBatchStrat, "4"));
 		waitForGTerm("total count=10 ");
 		List<String> stop = click(main.miStopThread, YES);
 		assertTrue(stop.get(0).endsWith("Stop Thread??"), stop.toString());

@@ -39,7 +39,7 @@ class CodesAndLinesTest extends Desk {
 		assertEquals("AAPL,MSFT,ORCL,V,", main.eCodeB.getText());
 
 		main.eCodeB.setText("barChart-N1");
-		click(main.miBarchartsQ);
+		click(main.miBarcharts);
 		assertEquals("AAPL,MSFT,ORCL,V,", main.eCodeB.getText());
 
 		main.eCodeB.setText("aapl$msft");

@@ -20,7 +20,7 @@ class EuropeReadTest extends Desk {
 					last(0, day), dateOf(day)));
 		start();
 		click(selection.radioEu);
-		click(selection.btnLockMarketQ, YES);
+		click(selection.btnLockMarket, YES);
 		assertEquals(List.of("finished reading in files. Days Read=22"), click(button(procFrame, "Read"), OK));
 
 		click(main.miUSA5);

@@ -44,7 +44,7 @@ class MainWindowTest extends Desk {
 	@Order(3)
 	void readFindsTheDayFilesUnderTheDrive() throws Exception {
 		assertEquals(List.of("finished reading in files. Days Read=" + LAST_DAY), click(button(procFrame, "Read"), OK));
-		assertEquals(LAST_DAY, GUI_ProcessorSept25_Jan2023.getLastDayReadQ());
+		assertEquals(LAST_DAY, GUI_ProcessorSept25_Jan2023.getLastDayRead());
 	}
 
 	@Test
@@ -105,7 +105,7 @@ class MainWindowTest extends Desk {
 		click(main.btnLastDay);
 		assertEquals("30", main.eMinDay.getText());
 		assertEquals("30", main.eMaxDay.getText());
-		assertEquals("60", main.eDOWQ.getText());
+		assertEquals("60", main.eDOW.getText());
 		assertTrue(results().get(0).startsWith("#001, 01  Day=030"), results().get(0));
 	}
 
@@ -115,14 +115,14 @@ class MainWindowTest extends Desk {
 		click(main.btnSavedDays2);
 		assertEquals("21", main.eMinDay.getText());
 		assertEquals("25", main.eMaxDay.getText());
-		assertEquals("6", main.eDOWQ.getText());
+		assertEquals("6", main.eDOW.getText());
 		assertTrue(results().get(0).startsWith("#001, 01  Day=021"), results().get(0));
 	}
 
 	@Test
 	@Order(9)
 	void strategyPresetsFillTheFields() throws Exception {
-		click(main.miStrategy1q);
+		click(main.miStrategy1);
 		assertEquals("125", main.eMinHR1.getText());
 		assertEquals("Every", main.eCodeB.getText());
 		assertEquals("Strategy=Strategy 1 lineId=No1", main.eMessage.getText());

@@ -27,7 +27,7 @@ class MarketBandTest extends Desk {
 		}
 		start();
 		click(selection.radio5467);
-		assertEquals(List.of("Lock Market Selection?"), click(selection.btnLockMarketQ, YES));
+		assertEquals(List.of("Lock Market Selection?"), click(selection.btnLockMarket, YES));
 		assertEquals(List.of("finished reading in files. Days Read=7"), click(button(procFrame, "Read"), OK));
 	}
 
@@ -45,11 +45,11 @@ class MarketBandTest extends Desk {
 	void usaMenuFiltersByMarketBand() throws Exception {
 		assertEquals(List.of("AAPL", "MSFT"), codesFor(main.miUSA500).stream().sorted().toList());
 		assertEquals(List.of("ORCL"), codesFor(main.miUSA400));
-		assertEquals(List.of("V"), codesFor(main.miUSA600q));
-		assertEquals(List.of("MA"), codesFor(main.miUSA700q));
+		assertEquals(List.of("V"), codesFor(main.miUSA600));
+		assertEquals(List.of("MA"), codesFor(main.miUSA700));
 		assertEquals(List.of(), codesFor(main.miUSA800));
 		assertEquals(List.of("AAPL", "MSFT", "ORCL"), codesFor(main.miUSA2).stream().sorted().toList());
-		assertEquals(4, codesFor(main.miUSA3q).size());
+		assertEquals(4, codesFor(main.miUSA3).size());
 		assertEquals(5, codesFor(main.miUSA4).size());
 		assertEquals(5, codesFor(main.miUSA5).size());
 
@@ -59,7 +59,7 @@ class MarketBandTest extends Desk {
 
 	@Test
 	void sp700RowsAreReadWithTheirOpenColumn() throws Exception {
-		codesFor(main.miUSA700q);
+		codesFor(main.miUSA700);
 		String line = results().get(0);
 		assertTrue(line.contains("LastPrice=" + NumberList.format(last(4, 190)) + "  "), line);
 		assertTrue(line.contains("HR3=102.00") && line.contains("MT=700.0"), line);

@@ -48,7 +48,7 @@ class ProcessorRulesTest extends Desk {
 
 	static String aaplLine(int day, String settle) throws Exception {
 		main.eCodeA.setText("AAPL");
-		main.eSettleQ.setText(settle);
+		main.eSettle.setText(settle);
 		main.eMinSellRate.setText("0");
 		go(day, day);
 		for (String line : results())
@@ -69,10 +69,10 @@ class ProcessorRulesTest extends Desk {
 	@Test
 	void dayOfWeekKeepsOneDayOrExcludesThursdays() throws Exception {
 		main.eCodeA.setText("");
-		main.eDOWQ.setText("1");
+		main.eDOW.setText("1");
 		go(21, 25);
 		assertEquals(List.of("021"), days());
-		main.eDOWQ.setText("6");
+		main.eDOW.setText("6");
 		main.cbExcThurs.setSelected(true);
 		go(21, 25);
 		assertEquals(List.of("021", "022", "023", "025"), days());

@@ -113,7 +113,7 @@ class RulesTest {
 		assertEquals("Valid Strategies=199584 Expected Mins=831", BatchedStrats.buildStratsTry(200000));
 		List<String> seen = new ArrayList<>();
 		for (int i = 0; i < BatchedStrats.getSize(); i++) {
-			StratLite sl = BatchedStrats.getStratLiteQ(i);
+			StratLite sl = BatchedStrats.getStratLite(i);
 			int b1 = Integer.parseInt(sl.back1), b2 = Integer.parseInt(sl.back2);
 			int r1 = Integer.parseInt(sl.rank1), r2 = Integer.parseInt(sl.rank2);
 			int expected = !sl.codes.contains("SBNY") ? 4 : sl.minHighLast.equals("102") ? 3 : 1;
@@ -128,12 +128,12 @@ class RulesTest {
 		assertEquals(List.of("1", "3", "4", "900"), seen.stream().sorted().toList());
 
 		int size = BatchedStrats.getSize();
-		StratLite last = BatchedStrats.getStratLiteQ(size - 1);
+		StratLite last = BatchedStrats.getStratLite(size - 1);
 		BatchedStrats.USE_SERIAL = false;
 		assertTrue(BatchedStrats.saveBatchesToFile());
 		assertTrue(BatchedStrats.loadBatchesFromFile());
 		assertEquals(size, BatchedStrats.getSize());
-		assertEquals(last.lineID, BatchedStrats.getStratLiteQ(size - 1).lineID);
-		assertEquals(last.codes.toUpperCase(), BatchedStrats.getStratLiteQ(size - 1).codes);
+		assertEquals(last.lineID, BatchedStrats.getStratLite(size - 1).lineID);
+		assertEquals(last.codes.toUpperCase(), BatchedStrats.getStratLite(size - 1).codes);
 	}
 }

@@ -32,7 +32,7 @@ class SelectionWindowTest extends Desk {
 		click(main.btnLastDay);
 		click(main.btnSelectionGUI2);
 		assertTrue(selection.isShowing());
-		List<String> qualifiers = Collections.list(selection.lbItems1q.elements());
+		List<String> qualifiers = Collections.list(selection.lbItems1.elements());
 		assertEquals(6, qualifiers.size(), qualifiers.toString());
 		assertEquals("Qualifiers Below", qualifiers.get(0));
 		assertTrue(qualifiers.get(1).matches("(?s)#0,~\\w+,  \\$\\w+ Inc\\..*"), qualifiers.get(1));
@@ -46,9 +46,9 @@ class SelectionWindowTest extends Desk {
 
 		main.eMinDay.setText("21");
 		assertEquals(List.of("Not Last Day, Update Qualifiers  ??"), click(main.btnShowSelectionGUI, NO));
-		assertEquals(6, selection.lbItems1q.size());
+		assertEquals(6, selection.lbItems1.size());
 		click(selection.btnClearQualifiers);
-		assertEquals(0, selection.lbItems1q.size());
+		assertEquals(0, selection.lbItems1.size());
 	}
 
 	@Test
@@ -78,7 +78,7 @@ class SelectionWindowTest extends Desk {
 	@Test
 	@Order(3)
 	void stratsAreReadInAndAcceptedByNumber() throws Exception {
-		click(selection.btnReadStratsFileQ);
+		click(selection.btnReadStratsFile);
 		assertEquals(1, selection.lbItemsStrat.size());
 		click(() -> selection.spnStrat.setValue(7));
 		click(selection.btnAcceptStrat);
@@ -118,8 +118,8 @@ class SelectionWindowTest extends Desk {
 		// the first Go locked the market in use
 		assertFalse(selection.radioEu.isEnabled());
 		click(selection.radioEu);
-		assertEquals(List.of("Lock Market Selection?"), click(selection.btnLockMarketQ, YES));
-		assertEquals(MarketType.SP500, SelectionGUI.getMarketTypeQ());
+		assertEquals(List.of("Lock Market Selection?"), click(selection.btnLockMarket, YES));
+		assertEquals(MarketType.SP500, SelectionGUI.getMarketType());
 		assertFalse(selection.radio500.isEnabled());
 	}
 }
